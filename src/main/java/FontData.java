@@ -1,0 +1,7 @@
+public final class FontData {
+    
+    public Glyph[] glyphs;
+    public short[] glyphMap;
+    public byte[] glyphYOffsets;
+
+}

@@ -1,0 +1,164 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+public class Game extends GameBase {
+
+	public final int getScreenWidth(){
+		return 176;
+	}
+
+	public final int getScreenHeight(){
+		return 132;
+	}
+
+
+	public final Canvas createCanvas() {
+		return DisplayFactory.createCanvas(this );
+	}
+
+    public static void drawBar(final Graphics g, final int x, final int y, final int w, final int h, final int val, final int max, final int outlineColor, final int fillColor, final int fromColor, final int toColor ) {
+        final short border     = 1;
+
+        final int internalWidth = w - (4 * border);
+        final int currentWidth  = (int)(internalWidth * (val) / (max));
+
+        g.setColor( outlineColor );
+        g.fillRect(x  - border, y  - border, w  + (2 * border), h  + (2 * border));
+
+        //bordo
+        g.setColor(fillColor);
+        g.fillRect(x, y, w , h);
+
+
+        g.setColor(Colors.colorPanel);
+        g.fillRect(x + border, y + border, w  - border * 2 , h  - border * 2 );
+
+        //riempimento
+        g.setColor(GraphicsUtil.interpolateColor(fromColor, toColor, val, max ));
+        g.fillRect(x + border*2, y + border*2, currentWidth , h  - (2 * border) * 2);
+
+
+
+    }
+
+    //risorse del gioco
+    public SplashScene splashScene;
+    public PlayerProfile playerProfile;
+    public MenuScene menuScene;
+    public IntroScene introScene;
+    
+    
+    //fonts
+    public BitmapFont font;
+    public BitmapFont titleFont;
+    public BitmapFont hudFont;
+
+    public Dialog mainMenu;
+    public Dialog optionsMenu;
+
+
+    public String playerName = StringConstants.textLabelM;
+
+    public HighScores settingsStore;
+	    
+	public final void initGame() {
+
+        super.soundManager.play( "46" );
+        super.soundManager.play( "47" );
+
+        this.settingsStore = new HighScores();
+        this.settingsStore.load();
+
+		FontData fontData = BitmapFont.loadFont( "11" );
+        this.font = new BitmapFont( fontData ); 
+        this.titleFont = new BitmapFont( fontData ); 
+        this.titleFont.setColor( Colors.colorMidGray );
+
+        this.hudFont = new BitmapFont( fontData ); 
+        this.hudFont.setColor( GraphicsUtil.colorHighlight );
+        
+		splashScene = new SplashScene( 3000 );
+		
+        playerProfile = new PlayerProfile();
+
+        menuScene = new MenuScene( );
+
+        introScene = new IntroScene();
+
+        mainMenu = new Dialog(GraphicsUtil.getString("20"), font);
+
+
+        optionsMenu = new Dialog(GraphicsUtil.getString("0"), font);
+
+
+
+        loadSettings();
+
+		
+	}
+	
+
+
+
+	public final void loadSettings(){ 
+
+        RecordStore rs =  new RecordStore();
+        
+        DataInputStream in = rs.openInput( "name" );
+
+        if( in != null ){
+            try{
+                this.playerName = in.readUTF();
+                this.soundOn = in.readBoolean();
+            }catch( IOException e ){
+                e.printStackTrace();
+            }
+        }else{
+            saveSettings();
+        }
+
+        rs.close();
+	}
+
+    public final void saveSettings(){
+
+        RecordStore rs = new RecordStore();
+        
+        DataOutputStream out = rs.openOutput( "name" );
+
+        try {
+            out.writeUTF( this.playerName );
+            out.writeBoolean( this.soundOn );
+        }catch( IOException e ){
+            e.printStackTrace();
+        }
+        
+        rs.close();
+    }
+
+    
+    public final void shutdown(){
+
+
+        this.settingsStore.save();
+        this.saveSettings();
+        
+    }
+
+
+    public final Screen createController() {
+        return DisplayFactory.createDefaultScreen( );
+    }
+
+    public final BaseScreen getCurrentScene() {
+        return this.splashScene;
+    }
+	
+
+
+
+}

@@ -1,0 +1,329 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class MenuScene extends BaseScreen {
+
+    /** 游戏主引用 */
+    public Game game = (Game) GameEngine.game;
+
+    public Menu2 menu;
+    public Component titleBanner;
+    public ProgressBar timeBar;
+    /** 进度条 (id=45) */
+    public ProgressBar scoreBar;
+    /** 背景图片 (id=27) */
+    public Image background;
+    /** 主菜单 */
+    public ScrollMenu mainList;
+    public Mover playerPos;
+    public Mover enemyPos;
+    public Mover ballPos;
+    /** 游戏画布 */
+    public GameplayView gameplay;
+    public boolean inGame;
+
+    private MenuItem buildPage(String text) {
+        return new MenuItem(new TextLabel(game.font, text),
+                new TextLabel(game.titleFont, text));
+    }
+
+    public MenuScene() {
+        // 加载图片
+        Image scrollUp = GraphicsUtil.loadImage("2");
+        Image scrollDown = GraphicsUtil.loadImage("1");
+
+        // 主菜单
+        mainList = new ScrollMenu(scrollUp, scrollDown);
+        // 子菜单
+        ScrollMenu gameMenu = new ScrollMenu(scrollUp, scrollDown);
+        ScrollMenu optionsMenu = new ScrollMenu(scrollUp, scrollDown);
+        ScrollMenu recordsMenu = new ScrollMenu(scrollUp, scrollDown);
+
+        // 动画
+        playerPos = new Mover();
+        enemyPos = new Mover();
+        ballPos = new Mover();
+
+        mainList.addSubmenuItem(buildPage(StringConstants.textLabelA),
+                0, gameMenu);
+        // 设置
+        mainList.addSubmenuItem(buildPage(StringConstants.textLabelH), 1,
+                optionsMenu);
+        mainList.addItem(buildPage(StringConstants.textLabelG), 2);
+        mainList.addItem(buildPage(StringConstants.textLabelI), 3);
+        mainList.addSubmenuItem(buildPage(StringConstants.textLabelJ), 4,
+                recordsMenu);
+        mainList.addItem(buildPage(StringConstants.textLabelK), 5);
+        mainList.visibleCount = 3;
+        mainList.setPosition(GraphicsUtil.scaleX(370),
+                GraphicsUtil.scaleY(400));
+
+        // 声音开关
+        MenuItem soundItem = buildPage(StringConstants.textLabelO);
+        soundItem.addLabel(new TextLabel(game.font, StringConstants.textLabelF));
+        soundItem.addLabel(new TextLabel(game.font, StringConstants.textLabelE));
+        soundItem.optionIndex = ((GameBase) game).soundEnabled ? 1 : 0;
+        soundItem.enabled = false;
+        optionsMenu.addItem(soundItem, 6);
+        optionsMenu.addItem(buildPage(StringConstants.textLabelN), 7);
+        optionsMenu.addItem(buildPage(StringConstants.textLabelL), -2);
+        optionsMenu.visibleCount = 3;
+        optionsMenu.setPosition(GraphicsUtil.scaleX(370),
+                GraphicsUtil.scaleY(400));
+
+        recordsMenu.addItem(buildPage(StringConstants.textLabelB), 14);
+        recordsMenu.addItem(buildPage(StringConstants.textLabelC), 15);
+        recordsMenu.addItem(buildPage(StringConstants.textLabelD), 16);
+        recordsMenu.addItem(buildPage(StringConstants.textLabelL), -2);
+        recordsMenu.visibleCount = 3;
+        recordsMenu.setPosition(GraphicsUtil.scaleX(370),
+                GraphicsUtil.scaleY(400));
+
+        gameplay = new GameBoard(game.font, game.hudFont,
+                GraphicsUtil.scaleX(300), GraphicsUtil.borderColor,
+                GraphicsUtil.fillColor, GraphicsUtil.shadowColor,
+                GraphicsUtil.textColor, 8);
+        gameplay.listener = this;
+        gameplay.init();
+        gameMenu.addItem(buildPage(StringConstants.textLabelB), 9);
+        gameMenu.addItem(buildPage(StringConstants.textLabelC), 10);
+        gameMenu.addItem(buildPage(StringConstants.textLabelD), 11);
+        gameMenu.addItem(buildPage(StringConstants.textLabelL), -2);
+        gameMenu.visibleCount = 3;
+        gameMenu.setPosition(GraphicsUtil.scaleX(370),
+                GraphicsUtil.scaleY(400));
+
+        menu = new Menu2();
+        mainList.listener = this;
+        gameMenu.listener = this;
+        optionsMenu.listener = this;
+        recordsMenu.listener = this;
+    }
+
+    /**
+     * Loads the screen's resources and resets its animations.
+     */
+    public final void startGame() throws Exception {
+        ((GameBase) game).setState(9);
+
+        // 加载头部标签
+        titleBanner = new Component("19");
+        ((GameBase) game).refresh();
+
+        timeBar = new ProgressBar("36");
+        scoreBar = new ProgressBar("45");
+        scoreBar.setValue(0);
+
+        enemyPos.reset();
+        enemyPos.setPath(0, 0, 512, 0, 1);
+        enemyPos.setPath(GraphicsUtil.scaleX(30),
+                0, 512, 0, 0);
+        enemyPos.setMode(1);
+
+        ((GameBase) game).refresh();
+
+        ((GameBase) game).refresh();
+
+        // show main menu
+        menu.clear();
+        menu.setRoot(mainList);
+
+        ballPos.reset();
+        ballPos.setPosition(GraphicsUtil.scaleX(1100),
+                GraphicsUtil.scaleY(1100));
+        ballPos.setPath(GraphicsUtil.scaleX(1000),
+                GraphicsUtil.scaleY(1000), 100, 300, 2);
+        ballPos.setRange(GraphicsUtil.scaleX(0),
+                GraphicsUtil.scaleY(0), 1000);
+        ballPos.setMode(1);
+
+        playerPos.reset();
+        playerPos.setTarget(GraphicsUtil.scaleX(300),
+                GraphicsUtil.scaleY(0));
+        playerPos.setOrigin(GraphicsUtil.scaleX(0),
+                GraphicsUtil.scaleY(0));
+        playerPos.setTarget(GraphicsUtil.scaleX(1200), 0);
+        playerPos.setSpeed(0, 0, 3000);
+
+        /* sound */
+        GameEngine.sound.playSound(0);
+    }
+
+    /**
+     * Loads the background image.
+     */
+    public final void loadBackground() {
+        background = GraphicsUtil.loadImage("27");
+    }
+
+    /**
+     * Releases the background image.
+     */
+    public final void clearBackground() {
+        background = null;
+    }
+
+    /**
+     * Fills the screen with the theme fill colour, draws the background image
+     * and the panel at the bottom.
+     */
+    public final void paintOverlay(Graphics g) {
+        resetClip(g);
+        g.setColor(GraphicsUtil.fillColor);
+        g.fillRect(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
+
+        g.drawImage(background, GraphicsUtil.scaleX(500),
+                GraphicsUtil.scaleY(100), 17 /* TOP|HCENTER */);
+
+        int panelWidth  = GraphicsUtil.scaleX(800);
+        int panelHeight = GraphicsUtil.scaleY(80);
+
+        // 绘制
+        Game.drawPanel(g,
+                (GameEngine.screenWidth - panelWidth) >> 1,
+                GameEngine.screenHeight - panelHeight - GraphicsUtil.scaleY(40),
+                panelWidth, panelHeight,
+                GameEngine.game.offsetX, GameEngine.game.offsetY,
+                GraphicsUtil.fillColor, GraphicsUtil.borderColor,
+                GraphicsUtil.highlightColor, GraphicsUtil.highlightColor);
+    }
+
+    /**
+     * Rebuilds the items of the active menu.
+     */
+    public final void resetMenu() throws Exception {
+        menu.activeMenu.buildItems();
+    }
+
+    public final void disposeResources() throws Exception {
+        GameEngine.sound.stopSound();
+        titleBanner.dispose();
+        titleBanner = null;
+        timeBar.dispose();
+        timeBar = null;
+        scoreBar.dispose();
+        scoreBar = null;
+    }
+
+    public final void paintGame(Graphics g) throws Exception {
+        g.setClip(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
+        titleBanner.paint(g);
+
+        timeBar.setLevel(20);
+        timeBar.paint(g, 1);
+
+        timeBar.paint(g, playerPos.x, playerPos.y, 2);
+
+        timeBar.paint(g, ballPos.x, ballPos.y, 0);
+
+        timeBar.setLevel(36);
+        timeBar.paint(g, 0, GraphicsUtil.scaleY(1000) - 1, 3);
+
+        scoreBar.paint(g, enemyPos.x, enemyPos.y);
+
+        (inGame ? gameplay : menu).paint(g);
+    }
+
+    /**
+     * Per-frame logic — advances all animations.
+     *
+     * @param dt elapsed time
+     */
+    public final void tick(int dt) throws Exception {
+        ballPos.update(dt);
+        playerPos.update(dt);
+
+        if (inGame) {
+            gameplay.update(dt);
+        } else {
+            menu.update(dt);
+        }
+        scoreBar.update(dt);
+        enemyPos.update(dt);
+    }
+
+    /**
+     * Stores a non-empty player name and returns to the menu.
+     */
+    public final void startNewGame(String newName) {
+        if (newName.length() != 0) {
+            game.playerName = newName;
+        }
+        inGame = false;
+        menu.activeMenu.buildItems();
+    }
+
+    /**
+     * Handle main menu selection.
+     */
+    public final void onCommand(int menuId) {
+        switch (menuId) {
+            case 0:
+                return;
+
+            case 2:
+                ((GameBase) game).show(game.mainMenu);
+                return;
+
+            case 3:
+                ((GameBase) game).show(game.optionsMenu);
+                return;
+
+            case 5:
+                GameEngine.game.exit();
+                break;
+
+            case 7:
+                gameplay.startLevel(game.playerName);
+                inGame = true;
+                break;
+
+            case 9:
+            case 10:
+            case 11:
+                game.playerProfile.record(menuId - 9, game.playerName);
+                GameEngine.game.saveProfile(game.playerProfile);
+                break;
+
+            case 12:
+                menu.goBack();
+                break;
+            case 13:
+                menu.goBack();
+                break;
+            case 14:
+            case 15:
+            case 16: {
+                int catIndex = menuId - 14;
+                String s = "Recordes^";
+                for (int ri = 0; ri < 5; ri++) {
+                    s = s + game.settingsStore.entries[catIndex][ri].name + " | " + game.settingsStore.entries[catIndex][ri].score + "\n";
+                }
+                Dialog recordsDialog = new Dialog(s, game.font);
+                recordsDialog.anchorX = 0;
+                recordsDialog.anchorY = 0;
+                recordsDialog.padding = 0;
+                recordsDialog.height = GraphicsUtil.scaleY(80);
+                ((GameBase) game).show(recordsDialog);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Handle individual menu option toggles.
+     */
+    public final void onToggleSound(int menuId, int choice) {
+        switch (menuId) {
+
+            case 6:
+                ((GameBase) game).soundEnabled = choice > 0;
+                if (((GameBase) game).soundEnabled) {
+                    GameEngine.sound.playSound(0);
+                } else {
+                    GameEngine.sound.stopSound();
+                }
+        }
+
+    }
+}

@@ -1,0 +1,1727 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class PlayerProfile extends BaseScreen {
+
+	public Image cylinderBarImage;
+	public Image heartImage;
+	public Image hitImage;
+	public Image barFillImage;
+	public Image barFrameImage;
+	public Image barTopImage;
+	public Image tileImage;
+	public Image labelImage;
+	public Image barSpecialImage;
+	public Image iconImage;
+	public Image panelImage;
+	public Image panelSideImage;
+	public int panelTextOffset;
+	public int panelY;
+	public Mover stageTimer;
+	public Font font;
+	public int maxOffsetX;
+	public String leftName;
+	public String rightName;
+	public int attackBarValue;
+	public int attackBarMax;
+	public int playerHealth;
+	public int playerHealthMax;
+	public int enemyAttackLeft;
+	public int enemyHealthMax;
+	public int playerRounds;
+	public int enemyRounds;
+	public int score;
+	public int hitCount;
+	public int difficulty;
+	public boolean talkPlaying;
+	public int talkState;
+	public int talkTimeout;
+	// camX and camY are fixed point values with 10 fractional bits
+	public int camX;
+	public int camY;
+	public int camSpeed;
+	public int camFallSpeed;
+	public int fightPhase;
+	public int specialKind;
+	public int stage;
+	public static final String[] characterNames = { StringConstants.textLabelP, StringConstants.textLabelQ, StringConstants.textLabelR };
+	public int cylinderPhase;
+	public Mover cylinderMover;
+	public boolean specialActive;
+	public boolean specialHit;
+	public static final int[] cylinderDelays = { 2000, 1500, 1000, 700, 700 };
+	public static final int[] cylinderTimes = { 1000000, 1000000, 2000, 1500, 1500 };
+	public int[] cylinderCounters;
+	public int[] cylinderLimits;
+	public int vavoomPhase;
+	public Mover vavoomMover;
+	public BezierControls vavoomPath;
+	public int vavoomSpeed;
+	public int vavoomElapsed;
+	public int vavoomStartX;
+	public int vavoomStartY;
+	public Point2D vavoomPoint;
+	public boolean vavoomHit;
+	public static final int[] professorDelays = { 2000, 1000, 500, 500, 400 };
+	public static final int[] professorTimes = { 1000000, 1000000, 2000, 1000, 500 };
+	public static final int[] professorLimits = { 500, 1000, 1500, 2000, 2500 };
+	public int[] vavoomCounters;
+	public int[] vavoomCounters2;
+	public int[] vavoomLimits;
+	public int professorPhase;
+	public boolean professorAttacking;
+	public Mover professorMover;
+	public boolean professorHit;
+	public static final int[] roundDelays = { 500, 500, 500, 500, 500 };
+	public static final int[] roundTimes = { 1000000, 1000000, 500, 500, 500 };
+	public int[] professorCounters;
+	public int[] professorLimits2;
+	public CountdownTimer talkTimer;
+	public CountdownTimer phaseTimer;
+	public Mover felixMover;
+	public Mover bannerMover;
+	public Mover titleMover;
+	public Dialog2 dialogLines;
+	public int introX = 0;
+	public int introY = 0;
+	public int introColor = 0;
+	public ProgressBar talkSprite;
+	public Image titleImage;
+	public Image titleBarImage;
+	public Image subtitleImage;
+	public Image backgroundImage;
+	public SpriteFile felixSheet;
+	public ProgressBar felixSprite;
+	public ProgressBar enemySprite;
+	public SpriteFile enemySheet;
+	public ProgressBar attackSprite;
+	public ProgressBar armCloseSprite;
+	public ProgressBar armOpenSprite;
+	public ProgressBar armShakingSprite;
+	public ProgressBar sawSprite;
+	public ProgressBar specialSprite;
+	public ProgressBar rocketSprite;
+	public ProgressBar shadowSprite;
+	public ProgressBar damageSprite;
+	public ProgressBar bodySprite;
+	public ProgressBar superBodySprite;
+	public ProgressBar armWaitSprite;
+	public ProgressBar professorSprite;
+	public ProgressBar weaponSprite;
+	public ProgressBar vavoomSprite;
+	public ProgressBar roundSprite;
+
+	public PlayerProfile() {
+		dialogLines = Loader.load(StringConstants.textLabelT, '|', '^', ((Game) AudioEngine.game).font, AudioEngine.screenWidth)[0];
+
+		cylinderBarImage = GraphicsUtil.loadImage("21");
+		heartImage = GraphicsUtil.loadImage("22");
+		hitImage = GraphicsUtil.loadImage("23");
+		barFillImage = GraphicsUtil.loadImage("24");
+		barFrameImage = GraphicsUtil.loadImage("25");
+		barTopImage = GraphicsUtil.loadImage("33");
+		tileImage = GraphicsUtil.loadImage("50");
+		labelImage = GraphicsUtil.loadImage("26");
+		barSpecialImage = GraphicsUtil.loadImage("34");
+		iconImage = GraphicsUtil.loadImage("12");
+		font = ((Game) AudioEngine.game).font;
+		Image panelSource = GraphicsUtil.loadImage("40");
+		panelTextOffset = panelSource.getHeight() / 4;
+		panelImage = NineSliceImages.createNineSlice(GraphicsUtil.scaleX(350), font.getHeight() + panelTextOffset * 2, panelSource);
+		stage = 0;
+		leftName = StringConstants.textLabelS;
+		talkTimer = new CountdownTimer();
+		talkTimer.active = false;
+		phaseTimer = new CountdownTimer();
+		phaseTimer.active = false;
+		stageTimer = new Mover();
+		bannerMover = new Mover();
+		titleMover = new Mover();
+		felixMover = new Mover();
+		vavoomMover = new Mover();
+		cylinderMover = new Mover();
+		professorMover = new Mover();
+		panelY = GraphicsUtil.scaleX(25);
+		maxOffsetX = AudioEngine.screenWidth << 10;
+		vavoomPath = new BezierControls(new Point2D(GraphicsUtil.scaleX(0), GraphicsUtil.scaleY(0)), new Point2D(GraphicsUtil.scaleX(100) << 10, GraphicsUtil.scaleY(-300) << 10), new Point2D(GraphicsUtil.scaleX(225) << 10,
+				GraphicsUtil.scaleY(-300) << 10), new Point2D(GraphicsUtil.scaleX(350) << 10, GraphicsUtil.scaleY(0)));
+		vavoomPoint = new Point2D();
+		cylinderCounters = new int[cylinderDelays.length];
+		cylinderLimits = new int[cylinderTimes.length];
+		vavoomCounters = new int[professorDelays.length];
+		vavoomCounters2 = new int[professorTimes.length];
+		vavoomLimits = new int[professorLimits.length];
+		professorCounters = new int[roundDelays.length];
+		professorLimits2 = new int[roundTimes.length];
+	}
+
+	public final void setLevel(int difficulty, String leftName) {
+		this.stage = 0;
+		this.leftName = leftName;
+		this.difficulty = difficulty;
+		this.score = 0;
+	}
+
+	private static void PrintMemory(String source) {
+		System.gc();
+		System.out.println(source);
+		System.out.println("tot mem: " + Runtime.getRuntime().totalMemory());
+		System.out.println("free mem: " + Runtime.getRuntime().freeMemory());
+		System.out.println("used mem: " + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()));
+	}
+
+	public final void loadIntro() {
+		switch (stage) {
+		case 0:
+			titleImage = GraphicsUtil.loadImage("28");
+			introX = ColorPalette.colorLightGray;
+			introY = ColorPalette.colorYellow;
+			introColor = ColorPalette.colorGray;
+			break;
+		case 1:
+			titleImage = GraphicsUtil.loadImage("30");
+			introX = ColorPalette.colorPeach;
+			introY = ColorPalette.colorBronze;
+			introColor = ColorPalette.colorBrass;
+			break;
+		case 2:
+			titleImage = GraphicsUtil.loadImage("29");
+			introX = ColorPalette.colorPanel;
+			introY = ColorPalette.colorBlue;
+			introColor = ColorPalette.colorMidGray;
+			break;
+		}
+	}
+
+	public final void onExit() {
+		titleImage = null;
+		loadBackground();
+		AudioEngine.music.play(1);
+	}
+
+	public final void paintIntro(Graphics g) {
+		BaseScreen.resetClip(g);
+		g.setColor(GraphicsUtil.fillColor);
+		g.fillRect(0, 0, AudioEngine.screenWidth, AudioEngine.screenHeight);
+
+		g.drawImage(titleImage, GraphicsUtil.scaleX(500), GraphicsUtil.scaleY(500), Graphics.HCENTER | Graphics.VCENTER);
+		int barWidth = GraphicsUtil.scaleX(400);
+		int barHeight = GraphicsUtil.scaleY(60);
+		int barX = GraphicsUtil.scaleX(50);
+		int barY = GraphicsUtil.scaleY(440);
+		Game.drawMeter(g, barX + 0, barY + 0, barWidth, barHeight, AudioEngine.game.barFillImage, AudioEngine.game.barFrameImage, introY, introColor, introX, introX);
+	}
+
+	public final void loadLevel() throws Exception {
+		cylinderMover.setOrigin(0, 20);
+		vavoomMover.setOrigin(0, 20);
+		professorMover.setOrigin(0, 20);
+		switch (stage) {
+		case 0:
+			AudioEngine.game.loadStage(38);
+			break;
+		case 1:
+			AudioEngine.game.loadStage(27);
+			break;
+		case 2:
+			AudioEngine.game.loadStage(31);
+			break;
+		}
+		titleBarImage = GraphicsUtil.loadImage("53");
+		subtitleImage = GraphicsUtil.loadImage("54");
+		rightName = characterNames[stage];
+		switch (stage) {
+		case 0:
+			PrintMemory("ballon");
+			talkSprite = new ProgressBar("3");
+			PrintMemory("enemy");
+			enemySheet = new SpriteFile("8");
+			attackSprite = new ProgressBar(enemySheet);
+			attackSprite.setAnimation("attack");
+			attackSprite.setPosition(cylinderMover.x, cylinderMover.y);
+			armCloseSprite = new ProgressBar(enemySheet);
+			armCloseSprite.setAnimation("armClose");
+			armCloseSprite.setPosition(cylinderMover.x, cylinderMover.y);
+			armOpenSprite = new ProgressBar(enemySheet);
+			armOpenSprite.setAnimation("armOpen");
+			armOpenSprite.setPosition(cylinderMover.x, cylinderMover.y);
+			armShakingSprite = new ProgressBar(enemySheet);
+			armShakingSprite.setAnimation("armShaking");
+			armShakingSprite.setPosition(cylinderMover.x, cylinderMover.y);
+
+			sawSprite = new ProgressBar(enemySheet);
+			sawSprite.setAnimation("saw");
+			sawSprite.setPosition(cylinderMover.x, cylinderMover.y);
+
+			specialSprite = new ProgressBar(enemySheet);
+			specialSprite.setPosition(cylinderMover.x, cylinderMover.y);
+
+			damageSprite = new ProgressBar(enemySheet);
+			damageSprite.setAnimation("damage");
+			damageSprite.setPosition(cylinderMover.x, cylinderMover.y);
+
+			bodySprite = new ProgressBar(enemySheet);
+			bodySprite.setAnimation("body");
+			bodySprite.setPosition(cylinderMover.x, cylinderMover.y);
+
+			superBodySprite = new ProgressBar(enemySheet);
+			superBodySprite.setAnimation("superbody");
+			superBodySprite.setPosition(cylinderMover.x, cylinderMover.y);
+
+			armWaitSprite = new ProgressBar(enemySheet);
+			armWaitSprite.setAnimation("armwait");
+			armWaitSprite.setPosition(cylinderMover.x, cylinderMover.y);
+
+			rocketSprite = new ProgressBar(enemySheet);
+			rocketSprite.setAnimation("rocket");
+			rocketSprite.setPosition(cylinderMover.x, cylinderMover.y);
+
+			shadowSprite = new ProgressBar(enemySheet);
+			shadowSprite.setAnimation("shadow");
+			shadowSprite.setPosition(cylinderMover.x, cylinderMover.y);
+			break;
+		case 1:
+			PrintMemory("ballon");
+			talkSprite = new ProgressBar("5");
+			PrintMemory("enemy");
+			vavoomSprite = new ProgressBar("48");
+			vavoomSprite.setPosition(vavoomMover.x, vavoomMover.y);
+			break;
+		case 2:
+			PrintMemory("ballon");
+			talkSprite = new ProgressBar("4");
+			PrintMemory("enemy");
+			enemySheet = new SpriteFile("41");
+			professorSprite = new ProgressBar(enemySheet);
+			weaponSprite = new ProgressBar(enemySheet);
+			professorSprite.setPosition(professorMover.x, professorMover.y);
+			weaponSprite.setPosition(professorMover.x, professorMover.y);
+			break;
+		}
+		for (int i = 0; i < cylinderCounters.length; i++) {
+			cylinderCounters[i] = cylinderDelays[i];
+			if (difficulty == 0) {
+				cylinderCounters[i] *= 2;
+			}
+			if (difficulty == 2) {
+				cylinderCounters[i] /= 2;
+			}
+		}
+		for (int i = 0; i < cylinderLimits.length; i++) {
+			cylinderLimits[i] = cylinderTimes[i];
+			if (difficulty == 0) {
+				cylinderLimits[i] *= 2;
+			}
+			if (difficulty == 2) {
+				cylinderLimits[i] /= 2;
+			}
+		}
+		for (int i = 0; i < vavoomCounters.length; i++) {
+			vavoomCounters[i] = professorDelays[i];
+			if (difficulty == 0) {
+				vavoomCounters[i] *= 2;
+			}
+			if (difficulty == 2) {
+				vavoomCounters[i] /= 2;
+			}
+		}
+		for (int i = 0; i < vavoomCounters2.length; i++) {
+			vavoomCounters2[i] = professorTimes[i];
+			if (difficulty == 0) {
+				vavoomCounters2[i] *= 2;
+			}
+			if (difficulty == 2) {
+				vavoomCounters2[i] /= 2;
+			}
+		}
+		for (int i = 0; i < vavoomLimits.length; i++) {
+			vavoomLimits[i] = professorLimits[i];
+			if (difficulty == 0) {
+				vavoomLimits[i] *= 2;
+			}
+			if (difficulty == 2) {
+				vavoomLimits[i] /= 2;
+			}
+		}
+		for (int i = 0; i < professorCounters.length; i++) {
+			professorCounters[i] = roundDelays[i];
+			if (difficulty == 0) {
+				professorCounters[i] *= 2;
+			}
+			if (difficulty == 2) {
+				professorCounters[i] /= 2;
+			}
+		}
+		for (int i = 0; i < professorLimits2.length; i++) {
+			professorLimits2[i] = roundTimes[i];
+			if (difficulty == 0) {
+				professorLimits2[i] *= 2;
+			}
+			if (difficulty == 2) {
+				professorLimits2[i] /= 2;
+			}
+		}
+
+		PrintMemory("felix");
+		felixSheet = new SpriteFile("16");
+		felixSprite = new ProgressBar(felixSheet);
+		felixSprite.setFrameDelay(33);
+		enemySprite = new ProgressBar(felixSheet);
+		enemySprite.setFrameDelay(33);
+		felixMover.reset();
+		felixMover.setPosition(GraphicsUtil.scaleX(1000), GraphicsUtil.scaleY(0));
+		felixMover.addHoldWaypoint(0, 0, 800, 1000, 2);
+		felixMover.addWaypoint(-GraphicsUtil.scaleX(1000), 0, 800);
+		felixMover.setSpeed(1);
+
+		bannerMover.reset();
+		bannerMover.setPosition(GraphicsUtil.scaleX(1000), GraphicsUtil.scaleY(400));
+		bannerMover.addHoldWaypoint((GraphicsUtil.scaleX(1000) - subtitleImage.getWidth()) / 2, GraphicsUtil.scaleY(200), 200, 2000, 2);
+		bannerMover.addWaypoint(-GraphicsUtil.scaleX(1000) - subtitleImage.getWidth(), GraphicsUtil.scaleY(400), 200);
+
+		titleMover.reset();
+		titleMover.setPosition(GraphicsUtil.scaleX(1000), GraphicsUtil.scaleY(400));
+		titleMover.addHoldWaypoint((GraphicsUtil.scaleX(1000) - titleBarImage.getWidth()) / 2, GraphicsUtil.scaleY(200), 800, 2000, 2);
+		titleMover.addWaypoint(-GraphicsUtil.scaleX(1000) - titleBarImage.getWidth(), GraphicsUtil.scaleY(400), 800);
+
+		stageTimer.reset();
+		stageTimer.setPosition(-GraphicsUtil.scaleX(500), panelY);
+		stageTimer.addWaypoint(panelY, panelY, 1500);
+		playerRounds = 0;
+		enemyRounds = 0;
+
+		talkTimeout = 2000;
+		resetRound();
+		camX = GraphicsUtil.scaleX(500) << 10;
+		camY = GraphicsUtil.scaleY(1000) << 10;
+		talkState = 0;
+		camSpeed = 150;
+		camFallSpeed = 25;
+	}
+
+	private void clearBackground() {
+		backgroundImage = null;
+	}
+
+	private void loadBackground() {
+		backgroundImage = GraphicsUtil.loadImage("19");
+	}
+
+	private void resetRound() {
+		switch (stage) {
+		case 0:
+			playerHealthMax = 1300;
+			panelSideImage = cylinderBarImage;
+			cylinderPhase = 0;
+			break;
+		case 1:
+			playerHealthMax = 1000;
+			panelSideImage = barFillImage;
+			vavoomPhase = 0;
+			break;
+		case 2:
+			playerHealthMax = 800;
+			panelSideImage = hitImage;
+			professorPhase = 0;
+			break;
+		}
+		updateEnemyAnimation();
+		attackBarMax = 15360;
+		enemyHealthMax = 1000;
+		if (difficulty == 0) {
+			playerHealthMax /= 2;
+			attackBarMax /= 2;
+		} else
+			if (difficulty == 2) {
+				playerHealthMax -= playerHealthMax / 4;
+				attackBarMax *= 2;
+				enemyHealthMax /= 4;
+			} else {
+				playerHealthMax -= playerHealthMax / 4;
+				attackBarMax += attackBarMax / 2;
+				enemyHealthMax /= 2;
+			}
+		attackBarValue = 0;
+		enemyAttackLeft = enemyHealthMax;
+		playerHealth = playerHealthMax;
+		fightPhase = 0;
+		updateSpriteAnimation();
+		startTalk();
+		stageTimer.setStep(0);
+	}
+
+	public final void unloadLevel() throws Exception {
+		AudioEngine.music.stop();
+		clearBackground();
+		titleBarImage = null;
+		subtitleImage = null;
+
+		if (felixSheet != null) {
+			felixSheet.clear();
+		}
+		felixSheet = null;
+
+		if (felixSprite != null) {
+			felixSprite.release();
+		}
+		felixSprite = null;
+		if (enemySprite != null) {
+			enemySprite.release();
+		}
+		enemySprite = null;
+		if (roundSprite != null) {
+			roundSprite.release();
+		}
+		roundSprite = null;
+
+		disposeSprites();
+	}
+
+	private void disposeSprites() {
+		if (attackSprite != null) {
+			attackSprite.release();
+		}
+		attackSprite = null;
+
+		if (armCloseSprite != null) {
+			armCloseSprite.release();
+		}
+		armCloseSprite = null;
+
+		if (armOpenSprite != null) {
+			armOpenSprite.release();
+		}
+		armOpenSprite = null;
+
+		if (armShakingSprite != null) {
+			armShakingSprite.release();
+		}
+		armShakingSprite = null;
+
+		if (sawSprite != null) {
+			sawSprite.release();
+		}
+		sawSprite = null;
+
+		if (specialSprite != null) {
+			specialSprite.release();
+		}
+		specialSprite = null;
+
+		if (damageSprite != null) {
+			damageSprite.release();
+		}
+		damageSprite = null;
+
+		if (bodySprite != null) {
+			bodySprite.release();
+		}
+		bodySprite = null;
+
+		if (rocketSprite != null) {
+			rocketSprite.release();
+		}
+		rocketSprite = null;
+
+		if (shadowSprite != null) {
+			shadowSprite.release();
+		}
+		shadowSprite = null;
+		
+		if (superBodySprite != null) {
+			superBodySprite.release();
+		}
+		superBodySprite = null;
+
+		if (armWaitSprite != null) {
+			armWaitSprite.release();
+		}
+		armWaitSprite = null;
+
+		if (professorSprite != null) {
+			professorSprite.release();
+		}
+		professorSprite = null;
+
+		if (weaponSprite != null) {
+			weaponSprite.release();
+		}
+		weaponSprite = null;
+
+		if (vavoomSprite != null) {
+			vavoomSprite.release();
+		}
+		vavoomSprite = null;
+
+		if (enemySheet != null) {
+			enemySheet.clear();
+		}
+		enemySheet = null;
+	}
+
+	public final void paint(Graphics g) throws Exception {
+		try {
+			g.setClip(0, 0, AudioEngine.screenWidth, AudioEngine.screenHeight);
+
+			// draw background picture, if loaded, else fill the screen
+			if (backgroundImage != null) {
+				g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			} else {
+				g.setColor(GraphicsUtil.fillColor);
+				g.fillRect(0, 0, AudioEngine.screenWidth, AudioEngine.screenHeight);
+			}
+			switch (stage) {
+			case 0:
+				switch (cylinderPhase) {
+				case 0:
+				case 1:
+				case 5:
+					shadowSprite.draw(g);
+					rocketSprite.draw(g);
+					bodySprite.draw(g);
+					armCloseSprite.draw(g);
+					armWaitSprite.draw(g);
+					sawSprite.draw(g);
+					break;
+				case 2:
+					shadowSprite.draw(g);
+					rocketSprite.draw(g);
+					damageSprite.draw(g);
+					armWaitSprite.draw(g);
+					armShakingSprite.draw(g);
+					sawSprite.draw(g);
+					break;
+				case 3:
+				case 4:
+					if (specialActive) {
+						shadowSprite.draw(g);
+						rocketSprite.draw(g);
+						bodySprite.draw(g);
+						armOpenSprite.draw(g);
+						attackSprite.draw(g);
+						if (this.cylinderPhase == 4) {
+							specialSprite.draw(g);
+						}
+					} else {
+						shadowSprite.draw(g);
+						rocketSprite.draw(g);
+						bodySprite.draw(g);
+						armCloseSprite.draw(g);
+						armWaitSprite.draw(g);
+						sawSprite.draw(g);
+					}
+					break;
+				case 6:
+					if (damageSprite != null) {
+						shadowSprite.draw(g);
+						rocketSprite.draw(g);
+						damageSprite.draw(g);
+						armWaitSprite.draw(g);
+						armShakingSprite.draw(g);
+						sawSprite.draw(g);
+					}
+					break;
+				case 7:
+					if (bodySprite != null) {
+						shadowSprite.draw(g);
+						rocketSprite.draw(g);
+						bodySprite.draw(g);
+						armCloseSprite.draw(g);
+						armWaitSprite.draw(g);
+						sawSprite.draw(g);
+					}
+					break;
+				}
+				break;
+			case 1:
+				switch (vavoomPhase) {
+				default:
+					vavoomSprite.draw(g);
+					break;
+				case 8:
+				case 9:
+					if (vavoomSprite != null) {
+						vavoomSprite.draw(g);
+					}
+					break;
+				}
+				break;
+			case 2:
+				switch (professorPhase) {
+				case 0:
+				case 1:
+				case 2:
+				case 3:
+				case 7:
+					professorSprite.draw(g);
+					break;
+				case 8:
+				case 9:
+					if (professorSprite != null) {
+						professorSprite.draw(g);
+					}
+					break;
+				case 6:
+				case 4:
+					professorSprite.draw(g);
+					if (this.professorSprite.done) {
+						weaponSprite.draw(g);
+					}
+					break;
+				}
+				break;
+			}
+			switch (fightPhase) {
+			case 0:
+			case 1:
+			case 3:
+			case 4:
+			case 9:
+				felixSprite.draw(g);
+				break;
+			case 2:
+			case 6:
+				enemySprite.draw(g);
+				break;
+			case 5:
+			case 7:
+				enemySprite.draw(g);
+				felixSprite.draw(g);
+				break;
+			case 8:
+				if (roundSprite != null) {
+					roundSprite.draw(g);
+					felixSprite.draw(g);
+				} else {
+					felixSprite.draw(g);
+				}
+				break;
+			}
+			if (talkPlaying) {
+				if (talkTimer.isFinished()) {
+					talkSprite.draw(g, felixMover.x, felixMover.y);
+				}
+			}
+
+			if (!bannerMover.finished) {
+				g.drawImage(subtitleImage, bannerMover.x, bannerMover.y, Graphics.TOP | Graphics.LEFT);
+			}
+			if (!this.titleMover.finished) {
+				g.drawImage(titleBarImage, titleMover.x, titleMover.y, Graphics.TOP | Graphics.LEFT);
+			}
+
+			// paint player images and info
+			int panelOffsetX = stageTimer.x;
+			int leftPanelY = panelY;
+			int leftPanelX = panelSideImage.getWidth() + panelOffsetX;
+			int rightPanelX = AudioEngine.screenWidth - panelSideImage.getWidth() - panelOffsetX;
+			int leftPanelBarY = leftPanelY + panelSideImage.getHeight();
+			int specialBarY = leftPanelBarY + barFrameImage.getHeight();
+			int tileY = specialBarY + barTopImage.getHeight();
+			int barIconWidth = iconImage.getWidth();
+			int barIconOffset = (barFrameImage.getHeight() - iconImage.getHeight()) >> 1;
+			int panelIconYOffset = (heartImage.getHeight() - panelImage.getHeight()) >> 1;
+			int halfPanelWidth = panelImage.getWidth() >> 1;
+			g.drawImage(panelSideImage, leftPanelX, leftPanelY, Graphics.TOP | Graphics.RIGHT);
+			g.drawImage(panelImage, leftPanelX, leftPanelY + panelIconYOffset, Graphics.LEFT | Graphics.TOP);
+			font.drawString(g, rightName, leftPanelX + halfPanelWidth, leftPanelY + panelIconYOffset + panelTextOffset, 17);
+			g.drawImage(barFrameImage, leftPanelX, leftPanelBarY, Graphics.TOP | Graphics.RIGHT);
+			drawHealthBar(g, iconImage, labelImage, playerHealth, playerHealthMax, leftPanelX, leftPanelBarY + barIconOffset);
+			int tileCount = 0;
+			for (tileCount = enemyRounds; tileCount-- > 0;) {
+				g.drawImage(tileImage, leftPanelX, tileY, Graphics.TOP | Graphics.RIGHT);
+				leftPanelX += tileImage.getWidth();
+			}
+			g.drawImage(heartImage, rightPanelX, leftPanelY, Graphics.LEFT | Graphics.TOP);
+			g.drawImage(panelImage, rightPanelX, leftPanelY + panelIconYOffset, Graphics.RIGHT | Graphics.TOP);
+			font.drawString(g, leftName, rightPanelX + halfPanelWidth - panelImage.getWidth(), leftPanelY + panelIconYOffset + panelTextOffset, 17);
+			g.drawImage(barFrameImage, rightPanelX, leftPanelBarY, Graphics.LEFT | Graphics.TOP);
+			drawHealthBar(g, iconImage, labelImage, enemyAttackLeft, enemyHealthMax, rightPanelX - barIconWidth, leftPanelBarY + barIconOffset);
+			g.drawImage(barTopImage, rightPanelX, specialBarY, Graphics.LEFT | Graphics.TOP);
+			drawHealthBar(g, iconImage, barSpecialImage, attackBarValue, attackBarMax, rightPanelX - barIconWidth, specialBarY + barIconOffset);
+			for (tileCount = playerRounds; tileCount-- > 0;) {
+				g.drawImage(tileImage, rightPanelX, tileY, Graphics.LEFT | Graphics.TOP);
+				rightPanelX -= tileImage.getWidth();
+			}
+
+			// pause text overlay
+			if (paused) {
+				Font f = font;
+				int h = f.getHeight();
+				int textHeight = dialogLines.lineCount * (h + 1);
+				int y = (AudioEngine.screenHeight - textHeight) / 2;
+				g.setColor(GraphicsUtil.panelColor);
+				g.fillRect(0, y, AudioEngine.screenWidth, textHeight);
+				for (int i = 0; i < dialogLines.lineCount; i++) {
+					f.drawString(g, dialogLines.lines[i].text, dialogLines.lines[i].x, y + i * (h + 1));
+				}
+			}
+		} catch (Exception e) {
+
+		}
+	}
+
+	private void drawHealthBar(Graphics g, Image frameImage, Image fillImage, int value, int max, int x, int y) {
+		int width = frameImage.getWidth();
+		int height = frameImage.getHeight();
+
+		// min 1/5 of bar is filled
+		int fillWidth = value * width / max;
+		if (max >= 5) {
+			fillWidth = value * width / max * 4 / 5 + width / 5;
+		}
+		if (value == 0) {
+			fillWidth = 0;
+		}
+		if (fillWidth > 0) {
+			BaseScreen.resetClip(g);
+			g.clipRect(x, y, fillWidth, height);
+			g.drawImage(fillImage, x, y, Graphics.LEFT | Graphics.TOP);
+		}
+		if (fillWidth < width) {
+			BaseScreen.resetClip(g);
+			g.clipRect(x + fillWidth, y, width, height);
+			g.drawImage(frameImage, x, y, Graphics.LEFT | Graphics.TOP);
+		}
+
+		BaseScreen.resetClip(g);
+	}
+
+	private void startTalk() {
+		talkPlaying = true;
+		talkState = 4;
+		talkTimer.start(talkTimeout);
+		camY = GraphicsUtil.scaleY(1000) << 10;
+	}
+
+	public final void update(int delta) throws Exception {
+		if (this.isTalkDone()) {
+			// back to the menu
+			Game game = (Game) AudioEngine.game;
+			game.switchTo(game.menuScene);
+			return;
+		}
+		if (this.paused) {
+			return;
+		}
+		stageTimer.step(delta);
+		// intro stuff
+		if (talkPlaying) {
+			switch (talkState) {
+			case 0:
+				talkTimer.advance(delta);
+				if (talkTimer.isFinished()) {
+					talkState++;
+					switch (stage) {
+					case 0:
+						talkSprite.setAnimation("cylinderTalk");
+						break;
+					case 1:
+						talkSprite.setAnimation("vavoomTalk");
+						break;
+					case 2:
+						talkSprite.setAnimation("professorTalk");
+						break;
+					}
+					felixMover.setOrigin(0, 0);
+				}
+				break;
+			case 1:
+				talkSprite.advance(delta);
+				if (talkSprite.done) {
+					talkState++;
+					talkTimer.start(talkTimeout);
+				}
+				break;
+			case 2:
+				talkTimer.advance(delta);
+				if (talkTimer.isFinished()) {
+					switch (stage) {
+					case 0:
+						talkSprite.setAnimation("cylinderFelix");
+						break;
+					case 1:
+						talkSprite.setAnimation("vavoomFelix");
+						break;
+					case 2:
+						talkSprite.setAnimation("professorFelix");
+						break;
+					}
+					talkState++;
+					felixMover.setOrigin(0, 0);
+				}
+				break;
+			case 3:
+				talkSprite.advance(delta);
+				if (talkSprite.done) {
+					talkState++;
+					talkTimer.start(talkTimeout);
+				}
+				break;
+			case 4:
+				talkTimer.advance(delta);
+				if (talkTimer.isFinished()) {
+					if (talkSprite != null) {
+						talkSprite.release();
+					}
+					talkSprite = null;
+					PrintMemory("round");
+					talkSprite = new ProgressBar("43");
+					switch (enemyRounds + playerRounds) {
+					case 0:
+						talkSprite.setAnimation("round1");
+						break;
+					case 1:
+						talkSprite.setAnimation("round2");
+						break;
+					case 2:
+						talkSprite.setAnimation("round3");
+						break;
+					}
+					talkState++;
+					felixMover.reset();
+					felixMover.setPosition(GraphicsUtil.scaleX(1000), 0);
+					felixMover.addHoldWaypoint(0, 0, 800, 1000, 2);
+					felixMover.addWaypoint(-GraphicsUtil.scaleX(1000), 0, 800);
+					felixMover.setSpeed(1);
+				}
+				break;
+			case 5:
+				talkSprite.advance(delta);
+				felixMover.step(delta);
+				if (felixMover.finished) {
+					talkTimer.start(talkTimeout);
+					talkState++;
+				}
+				break;
+			case 6:
+				talkTimer.advance(delta);
+				if (talkTimer.isFinished()) {
+					camY = GraphicsUtil.scaleY(1000) << 10;
+					if (talkSprite != null) {
+						talkSprite.release();
+					}
+					talkSprite = null;
+					clearBackground();
+					PrintMemory("fight");
+					talkSprite = new ProgressBar("17");
+					talkSprite.setAnimation("fight");
+					felixMover.setOrigin(0, 0);
+					talkState++;
+					stageTimer.setStep(0);
+					stageTimer.setSpeed(1);
+				}
+				break;
+			case 7:
+				talkSprite.advance(delta);
+				if (talkSprite.done) {
+					talkPlaying = false;
+					cylinderPhase = 1;
+					vavoomPhase = 1;
+					professorPhase = 1;
+					talkSprite.release();
+					talkSprite = null;
+					PrintMemory("begin");
+					loadBackground();
+					updateEnemyAnimation();
+					fightPhase = 1;
+					updateSpriteAnimation();
+				}
+				break;
+			}
+			if (AudioEngine.game.buttonPressed) {
+				// only cancel beginning dialog
+				if (talkState < 4) {
+					AudioEngine.game.buttonPressed = false;
+					startTalk();
+				}
+			}
+		}
+		// normal play stuff
+		boolean playerStruck = false;
+		felixSprite.advance(delta);
+		if (enemySprite != null) {
+			enemySprite.advance(delta);
+		}
+		attackBarValue += delta;
+		if (attackBarValue > attackBarMax) {
+			attackBarValue = attackBarMax;
+		}
+
+		switch (fightPhase) {
+		case 0:
+			camY -= camFallSpeed * delta;
+			if (this.camY < GraphicsUtil.scaleY(1000) << 10) {
+				this.camY = GraphicsUtil.scaleY(1000) << 10;
+			}
+			felixSprite.setPosition((camX >> 10) + 20, camY >> 10);
+			break;
+		case 1:
+			switch (AudioEngine.game.horizontalAxis) {
+			case -1:
+				camX -= camSpeed * delta;
+				if (this.camX < 0) {
+					this.camX = 0;
+				}
+				break;
+			case 1:
+				camX += camSpeed * delta;
+				if (camX > maxOffsetX) {
+					camX = maxOffsetX;
+				}
+				break;
+			default:
+				break;
+			}
+			if (AudioEngine.game.buttonPressed) {
+				AudioEngine.game.buttonPressed = false;
+				fightPhase = 2;
+				updateSpriteAnimation();
+			}
+			if (AudioEngine.game.verticalAxis == -1) {
+				AudioEngine.game.verticalAxis = 0;
+				if (attackBarValue == attackBarMax) {
+					fightPhase = 5;
+					this.specialKind = 20;
+					updateSpriteAnimation();
+					this.attackBarValue = 0;
+				} else if (attackBarValue >= attackBarMax >> 1) {
+					fightPhase = 5;
+					this.specialKind = 10;
+					updateSpriteAnimation();
+					this.attackBarValue = 0;
+				}
+			}
+			if (AudioEngine.game.verticalAxis == 1) {
+				AudioEngine.game.verticalAxis = 0;
+				fightPhase = 4;
+				updateSpriteAnimation();
+			}
+			felixSprite.setPosition((camX >> 10) + 20, GraphicsUtil.scaleY(1000));
+			if (enemySprite != null) {
+				enemySprite.setPosition((camX >> 10) + 20, GraphicsUtil.scaleY(1000));
+			}
+			break;
+		case 2:
+			playerStruck = true;
+			if (this.enemySprite.done) {
+				fightPhase = 6;
+				updateSpriteAnimation();
+			}
+			break;
+		case 3:
+		case 4:
+			if (AudioEngine.game.verticalAxis == 1 && this.fightPhase == 4) {
+				if (felixSprite.animTime >= felixSprite.animLength >> 1) {
+					felixSprite.animTime = felixSprite.animLength >> 1;
+				}
+				AudioEngine.game.verticalAxis = 0;
+				updateSpriteAnimation();
+			}
+
+			if (felixSprite.done) {
+				if (this.enemyAttackLeft == 0) {
+					onRoundWon();
+				} else {
+					this.fightPhase = 1;
+					updateSpriteAnimation();
+				}
+			}
+			break;
+		case 5:
+			playerStruck = true;
+			if (this.enemySprite.done) {
+				this.fightPhase = 7;
+				updateSpriteAnimation();
+			}
+			break;
+		case 6:
+			playerStruck = true;
+			if (this.enemySprite.done) {
+				this.fightPhase = 1;
+				updateSpriteAnimation();
+			}
+			break;
+		case 7:
+			playerStruck = true;
+			if (this.enemySprite.done) {
+				fightPhase = 1;
+				updateSpriteAnimation();
+			}
+			break;
+		case 8: {
+			bannerMover.step(delta);
+			phaseTimer.advance(delta);
+			if (roundSprite != null) {
+				roundSprite.advance(delta);
+			}
+			if (this.phaseTimer.isFinished()) {
+				if (playerRounds < 2) {
+					this.resetRound();
+					break;
+				}
+				if (this.playerRounds == 2 && this.roundSprite.done) {
+					Game game = (Game) AudioEngine.game;
+					switch (this.stage) {
+					case 0:
+						this.stage = 1;
+						((BaseGame) game).switchTo(game.playerProfileScene);
+						return;
+					case 1:
+						this.stage = 2;
+						((BaseGame) game).switchTo(game.playerProfileScene);
+						return;
+					case 2:
+						game.introScene.isPaused = true;
+						((BaseGame) game).switchTo(game.introScene);
+						return;
+					}
+				}
+			}
+			break;
+		}
+		case 9: {
+			this.titleMover.step(delta);
+			this.phaseTimer.advance(delta);
+			if (this.phaseTimer.isFinished()) {
+				if (enemyRounds != 2) {
+					this.resetRound();
+					break;
+				}
+				Game game = (Game) AudioEngine.game;
+				game.introScene.isPaused = false;
+				((BaseGame) game).switchTo(game.introScene);
+			}
+			break;
+		}
+		}
+		boolean enemyStruck = false;
+		switch (stage) {
+		case 0:
+			if (this.bodySprite != null) {
+				if (cylinderPhase != 0 && (!specialActive || cylinderPhase != 4 && this.cylinderPhase != 5) && this.cylinderMover.step(delta)) {
+					this.cylinderMover.setOrigin(this.cylinderMover.x, this.cylinderMover.y);
+					this.cylinderMover.moveTo(GraphicsUtil.scaleX(GraphicsUtil.randomRange(-500, 100)), this.cylinderMover.y, 1024);
+				}
+				bodySprite.advance(delta);
+				bodySprite.setPosition(this.cylinderMover.x, this.cylinderMover.y);
+				armCloseSprite.advance(delta);
+				armCloseSprite.setPosition(this.cylinderMover.x, this.cylinderMover.y);
+				armWaitSprite.advance(delta);
+				armWaitSprite.setPosition(this.cylinderMover.x, this.cylinderMover.y);
+				sawSprite.advance(delta);
+				sawSprite.setPosition(this.cylinderMover.x, this.cylinderMover.y);
+				damageSprite.advance(delta);
+				damageSprite.setPosition(this.cylinderMover.x, this.cylinderMover.y);
+				armShakingSprite.advance(delta);
+				armShakingSprite.setPosition(this.cylinderMover.x, this.cylinderMover.y);
+				armOpenSprite.advance(delta);
+				armOpenSprite.setPosition(this.cylinderMover.x, this.cylinderMover.y);
+				attackSprite.advance(delta);
+				attackSprite.setPosition(this.cylinderMover.x, this.cylinderMover.y);
+				specialSprite.advance(delta);
+				specialSprite.setPosition(this.cylinderMover.x, this.cylinderMover.y);
+				rocketSprite.advance(delta);
+				rocketSprite.setPosition(this.cylinderMover.x, this.cylinderMover.y);
+				shadowSprite.advance(delta);
+				shadowSprite.setPosition(this.cylinderMover.x, this.cylinderMover.y);
+
+				if (this.bodySprite.done) {
+					this.bodySprite.setAnimation("body");
+					this.bodySprite.reset();
+				}
+			}
+			switch (cylinderPhase) {
+			case 1: {
+				int phase = pickAttackIndex();
+				enemyStruck = true;
+				if (GraphicsUtil.random(cylinderCounters[phase]) < delta) {
+					cylinderPhase = 3;
+					updateEnemyAnimation();
+				} else
+					if (GraphicsUtil.random(cylinderLimits[phase]) < delta) {
+						cylinderPhase = 4;
+						updateEnemyAnimation();
+					}
+				break;
+			}
+			case 2:
+				if (damageSprite.done) {
+					if (playerHealth == 0) {
+						cylinderPhase = 6;
+						onRoundLost();
+					} else {
+						cylinderPhase = 1;
+					}
+					updateEnemyAnimation();
+				}
+				break;
+			case 3:
+			case 4:
+				enemyStruck = true;
+				if (specialActive) {
+					boolean collided = this.felixSprite.collidesWith(this.cylinderPhase == 3 ? this.attackSprite : this.specialSprite);
+					if (collided && !specialHit) {
+						specialHit = true;
+						this.fightPhase = 3;
+						this.enemyAttackLeft -= (this.cylinderPhase == 3) ? 13 : 40;
+						if (this.enemyAttackLeft < 0) {
+							this.enemyAttackLeft = 0;
+						}
+						updateSpriteAnimation();
+						if (this.cylinderPhase == 4) {
+							this.cylinderPhase = 5;
+							updateEnemyAnimation();
+						}
+					} else {
+						boolean done = this.cylinderPhase == 4 ? this.specialSprite.done : this.attackSprite.done;
+						if (done) {
+							this.cylinderPhase = (this.cylinderPhase == 3) ? 1 : 5;
+							updateEnemyAnimation();
+						}
+					}
+				} else {
+					int felixCenter = (this.felixSprite.x >> 10) - (this.felixSprite.width >> 1);
+					int distance = this.cylinderMover.x - felixCenter;
+					if (Math.abs(distance) < GraphicsUtil.scaleX(200) && this.cylinderMover.dx * distance < 0) {
+						this.specialActive = true;
+						updateEnemyAnimation();
+					}
+				}
+				break;
+			case 5:
+				if (this.specialSprite.done) {
+					this.cylinderPhase = 1;
+					updateEnemyAnimation();
+				}
+				break;
+			}
+			if (enemySprite != null && fightPhase != 8 && enemySprite.collidesWith(bodySprite) && enemyStruck && playerStruck) {
+				this.cylinderPhase = 2;
+				onPlayerHit();
+				break;
+			}
+			return;
+		case 1:
+			if (vavoomSprite != null) {
+				vavoomSprite.advance(delta);
+			}
+			switch (vavoomPhase) {
+			case 1: {
+				int phase = pickAttackIndex();
+				if (GraphicsUtil.random(vavoomCounters[phase]) < delta) {
+					vavoomPhase = 5;
+					updateEnemyAnimation();
+				} else
+					if (GraphicsUtil.random(vavoomCounters2[phase]) < delta) {
+						vavoomPhase = 7;
+						updateEnemyAnimation();
+					} else
+						if (GraphicsUtil.random(vavoomLimits[phase]) < delta) {
+							vavoomPhase = 2;
+							updateEnemyAnimation();
+						}
+				enemyStruck = true;
+				break;
+			}
+			case 2:
+				if (vavoomMover.step(delta)) {
+					vavoomPhase = 1;
+					updateEnemyAnimation();
+				}
+				vavoomSprite.setPosition(vavoomMover.x, vavoomMover.y);
+				enemyStruck = true;
+				break;
+			case 3:
+				vavoomElapsed += delta;
+				vavoomPoint.interpolateCurve(vavoomPath, vavoomElapsed);
+				vavoomPoint.posX *= vavoomSpeed;
+				vavoomPoint.posX += vavoomStartX;
+				vavoomPoint.posY += vavoomStartY;
+				vavoomSprite.setPosition(vavoomPoint.posX >> 10, vavoomPoint.posY >> 10);
+				if (vavoomElapsed >= 1024) {
+					if (playerHealth == 0) {
+						this.vavoomPhase = 8;
+						onRoundLost();
+						updateEnemyAnimation();
+					} else {
+						this.vavoomPhase = 2;
+						updateEnemyAnimation();
+					}
+				}
+				break;
+			case 4:
+			case 6:
+				if (this.vavoomSprite.done) {
+					this.vavoomPhase = 1;
+					updateEnemyAnimation();
+				}
+				break;
+			case 5:
+			case 7:
+				enemyStruck = true;
+				if (vavoomHit) {
+					if (this.felixSprite.collidesWith(vavoomSprite)) {
+						enemyAttackLeft -= (vavoomPhase == 5) ? 20 : 50;
+						vavoomPhase = (vavoomPhase == 5) ? 6 : vavoomPhase;
+						fightPhase = 3;
+						if (this.enemyAttackLeft < 0) {
+							this.enemyAttackLeft = 0;
+						}
+						if (vavoomPhase == 6) {
+							updateEnemyAnimation();
+						}
+						updateSpriteAnimation();
+					}
+					if (this.vavoomSprite.done) {
+						this.vavoomPhase = 1;
+						updateEnemyAnimation();
+					}
+				} else {
+					int felixCenter = (felixSprite.x >> 10) - (felixSprite.width >> 1);
+					int distance = this.vavoomMover.x - felixCenter;
+					if (Math.abs(distance) < GraphicsUtil.scaleX(100)) {
+						vavoomHit = true;
+						if (vavoomPhase == 5) {
+							vavoomSprite.setAnimation("attackMiss");
+						} else {
+							vavoomSprite.setAnimation("special");
+						}
+						vavoomSprite.reset();
+					} else {
+						if (vavoomMover.step(delta)) {
+							int oldX = vavoomMover.x;
+							int oldY = vavoomMover.y;
+							vavoomMover.reset();
+							vavoomMover.setOrigin(oldX, oldY);
+							vavoomMover.walkTo(distance < 0 ? oldX + GraphicsUtil.scaleX(200) : oldX - GraphicsUtil.scaleX(200), oldY);
+						}
+					}
+					vavoomSprite.setPosition(vavoomMover.x, vavoomMover.y);
+				}
+				break;
+			}
+			if (this.enemySprite != null && fightPhase != 8 && this.enemySprite.collidesWith(vavoomSprite) && enemyStruck && playerStruck) {
+				if (GraphicsUtil.randomRange(1, 2) == 1) {
+					this.vavoomPhase = 4;
+					break;
+				}
+				this.vavoomPhase = 3;
+				onPlayerHit();
+				break;
+			}
+			return;
+		case 2:
+			if (fightPhase != 8) {
+				professorSprite.advance(delta);
+			}
+			boolean wasAttacking = false;
+			switch (professorPhase) {
+			case 1: {
+				int phase = pickAttackIndex();
+				if (GraphicsUtil.random(professorCounters[phase]) < delta) {
+					professorPhase = 4;
+					updateEnemyAnimation();
+				} else
+					if (GraphicsUtil.random(professorLimits2[phase]) < delta) {
+						professorPhase = 6;
+						updateEnemyAnimation();
+					} else
+						if (professorMover.step(delta)) {
+							professorPhase = 1;
+							updateEnemyAnimation();
+							wasAttacking = true;
+						}
+				professorSprite.setPosition(professorMover.x, professorMover.y);
+				weaponSprite.setPosition(professorMover.x, professorMover.y);
+				break;
+			}
+			case 2:
+				if (professorSprite.done) {
+					if (playerHealth == 0) {
+						professorPhase = 8;
+						onRoundLost();
+						updateEnemyAnimation();
+					} else {
+						professorPhase = 1;
+						updateEnemyAnimation();
+					}
+				}
+
+				break;
+			case 3:
+				if (professorSprite.done) {
+					professorPhase = (GraphicsUtil.random(2) == 0) ? 1 : 5;
+					updateEnemyAnimation();
+				}
+				break;
+			case 4:
+			case 6:
+				if (professorAttacking) {
+					if (professorSprite.done) {
+						weaponSprite.advance(delta);
+						if (weaponSprite.done) {
+							professorPhase = 7;
+							updateEnemyAnimation();
+						} else {
+							if (felixSprite.collidesWith(weaponSprite) && !professorHit) {
+								professorHit = true;
+								fightPhase = 3;
+								enemyAttackLeft -= (professorPhase == 6) ? 70 : 35;
+								if (enemyAttackLeft < 0) {
+									enemyAttackLeft = 0;
+								}
+								updateSpriteAnimation();
+							}
+						}
+					}
+				} else {
+					int felixCenter = (felixSprite.x >> 10) - (felixSprite.width >> 1);
+					int distance = professorMover.x - felixCenter;
+					if (Math.abs(distance) < GraphicsUtil.scaleX(100)) {
+						professorAttacking = true;
+						if (professorPhase == 4) {
+							professorSprite.setAnimation("attack");
+							weaponSprite.setAnimation("weaponAttack");
+						} else {
+							professorSprite.setAnimation("attack");
+							weaponSprite.setAnimation("weaponSpecial");
+						}
+						professorSprite.reset();
+						weaponSprite.reset();
+					} else {
+						if (professorMover.step(delta)) {
+							int oldX = professorMover.x;
+							int oldY = professorMover.y;
+							professorMover.reset();
+							professorMover.setOrigin(oldX, oldY);
+							professorMover.walkTo(distance < 0 ? oldX + GraphicsUtil.scaleX(200) : oldX - GraphicsUtil.scaleX(200), oldY);
+						}
+					}
+					professorSprite.setPosition(professorMover.x, professorMover.y);
+					weaponSprite.setPosition(professorMover.x, professorMover.y);
+				}
+				enemyStruck = true;
+				break;
+			case 7:
+				if (professorSprite.done) {
+					professorPhase = 1;
+					updateEnemyAnimation();
+				}
+				enemyStruck = true;
+				break;
+			}
+			if (enemySprite != null && fightPhase != 8 && enemySprite.collidesWith(professorSprite) && playerStruck) {
+				if (enemyStruck) {
+					if (GraphicsUtil.randomRange(1, 2) != 1) {
+						professorPhase = 2;
+						onPlayerHit();
+						break;
+					}
+				} else {
+					if (!wasAttacking) {
+						return;
+					}
+					if (GraphicsUtil.randomRange(1, 10) == 1) {
+						professorPhase = 2;
+						onPlayerHit();
+						break;
+					}
+				}
+				professorPhase = 3;
+				break;
+			}
+			return;
+		default:
+			return;
+		}
+		updateEnemyAnimation();
+	}
+
+	private void onRoundWon() {
+		int hitScore = this.hitCount / 10;
+		this.score += hitScore * (this.difficulty + 1);
+		this.stageTimer.setStep(1);
+		this.stageTimer.setSpeed(0);
+		this.titleMover.setStep(0);
+		this.titleMover.setSpeed(1);
+		this.phaseTimer.start(10000);
+		this.fightPhase = 9;
+		this.enemyRounds++;
+		switch (stage) {
+		case 0:
+			cylinderPhase = 7;
+			break;
+		case 1:
+			vavoomPhase = 9;
+			break;
+		case 2:
+			professorPhase = 9;
+			break;
+		}
+		updateEnemyAnimation();
+	}
+
+	private void onRoundLost() {
+		int score1 = this.enemyAttackLeft * 15 / this.enemyHealthMax;
+		int score2 = this.hitCount / 10;
+		this.score += (score1 + score2) * (this.difficulty + 1);
+
+		this.stageTimer.setStep(1);
+		this.stageTimer.setSpeed(0);
+		this.bannerMover.setStep(0);
+		this.bannerMover.setSpeed(1);
+		this.phaseTimer.start(3000);
+		this.fightPhase = 8;
+		updateSpriteAnimation();
+		if (++this.playerRounds == 2) {
+			disposeSprites();
+			switch (stage) {
+			case 0:
+				this.roundSprite = new ProgressBar("9");
+				this.roundSprite.setAnimation("cyli");
+				break;
+			case 1:
+				this.roundSprite = new ProgressBar("49");
+				this.roundSprite.setAnimation("vavo");
+				break;
+			case 2:
+				this.roundSprite = new ProgressBar("42");
+				this.roundSprite.setAnimation("prof");
+				break;
+			}
+		}
+	}
+
+	// 0 at full health up to 4 when health is nearly gone
+	private int pickAttackIndex() {
+		return 4 - playerHealth * 5 / (playerHealthMax + 1);
+	}
+
+	private void onPlayerHit() {
+		this.hitCount++;
+		switch (fightPhase) {
+		case 2:
+			this.fightPhase = 6;
+			updateSpriteAnimation();
+			playerHealth -= 37;
+			break;
+		case 5:
+			switch (specialKind) {
+			case 10:
+				this.fightPhase = 7;
+				updateSpriteAnimation();
+				playerHealth -= 81;
+				break;
+			case 20:
+				this.fightPhase = 7;
+				updateSpriteAnimation();
+				playerHealth -= 305;
+				break;
+			}
+			break;
+		}
+		if (playerHealth < 0) {
+			playerHealth = 0;
+		}
+	}
+
+	private void updateSpriteAnimation() {
+		switch (fightPhase) {
+		case 0:
+		case 1:
+		case 8:
+			this.felixSprite.setAnimation("wait");
+			this.felixSprite.reset();
+			break;
+		case 2:
+			this.felixSprite.setAnimation("wait");
+			this.felixSprite.reset();
+			this.enemySprite.setAnimation("weaponAttackMiss");
+			this.enemySprite.reset();
+			break;
+		case 3:
+		case 9:
+			this.felixSprite.setAnimation("damage");
+			this.felixSprite.reset();
+			break;
+		case 4:
+			this.felixSprite.setAnimation("dodge");
+			this.felixSprite.reset();
+			break;
+		case 5:
+			switch (specialKind) {
+			case 10:
+				this.felixSprite.setAnimation("special1");
+				this.felixSprite.reset();
+				this.enemySprite.setAnimation("weapon1Miss");
+				this.enemySprite.reset();
+				break;
+			case 20:
+				this.felixSprite.setAnimation("special2");
+				this.felixSprite.reset();
+				this.enemySprite.setAnimation("weapon2Miss");
+				this.enemySprite.reset();
+				break;
+			}
+			break;
+		case 6:
+			if ((this.cylinderPhase != 2 && this.vavoomPhase != 3) && this.professorPhase != 2) {
+				return;
+			}
+			this.enemySprite.setAnimation("weaponAttackSuccess");
+			this.enemySprite.reset();
+			break;
+		case 7:
+			if ((this.cylinderPhase != 2 && this.vavoomPhase != 3) && this.professorPhase != 2) {
+				return;
+			}
+			switch (this.specialKind) {
+			case 10:
+				this.enemySprite.setAnimation("weapon1Success");
+				this.enemySprite.reset();
+				break;
+			case 20:
+				this.enemySprite.setAnimation("weapon2Success");
+				this.enemySprite.reset();
+				break;
+			}
+			break;
+		}
+	}
+
+	private void updateEnemyAnimation() {
+		switch (stage) {
+		case 0:
+			if (this.bodySprite != null) {
+				this.bodySprite.reset();
+				this.armCloseSprite.reset();
+				this.armWaitSprite.reset();
+				this.sawSprite.reset();
+				this.damageSprite.reset();
+				this.armShakingSprite.reset();
+				this.armOpenSprite.reset();
+				this.attackSprite.reset();
+				this.specialSprite.reset();
+			}
+			switch (this.cylinderPhase) {
+			case 2:
+				this.bodySprite.setAnimation("superbody");
+				this.bodySprite.reset();
+				break;
+			case 3:
+			case 4:
+				specialHit = false;
+				if (specialActive) {
+					this.specialSprite.setAnimation("specialMiss");
+					this.specialSprite.reset();
+				}
+				break;
+			case 5:
+				if (specialActive) {
+					this.specialSprite.setAnimation("specialSuccess");
+					this.specialSprite.reset();
+				}
+				break;
+			default:
+				specialActive = false;
+				break;
+			}
+			break;
+		case 1:
+			switch (vavoomPhase) {
+			default:
+				break;
+			case 0:
+			case 1:
+			case 9:
+				vavoomSprite.setAnimation("wait");
+				vavoomSprite.reset();
+				break;
+			case 2:
+				vavoomMover.setOrigin(vavoomSprite.x >> 10, vavoomMover.y);
+				vavoomMover.moveTo(GraphicsUtil.scaleX(GraphicsUtil.randomRange(-500, 100)), vavoomMover.y, GraphicsUtil.randomRange(300, 1000));
+				vavoomSprite.setAnimation("walking");
+				vavoomSprite.reset();
+				break;
+			case 3:
+				vavoomSpeed = (GraphicsUtil.random(2) == 0) ? 1 : -1;
+				vavoomSpeed *= GraphicsUtil.random(2) + 1;
+				vavoomElapsed = 0;
+				vavoomStartX = vavoomSprite.x;
+				vavoomStartY = vavoomSprite.y;
+				vavoomSprite.setAnimation("damage");
+				vavoomSprite.reset();
+				break;
+			case 4:
+				vavoomSprite.setAnimation("dodge");
+				vavoomSprite.reset();
+				break;
+			case 6:
+				vavoomSprite.setAnimation("attackSuccess");
+				vavoomSprite.reset();
+				break;
+			case 5:
+			case 7:
+				vavoomMover.setOrigin(vavoomSprite.x >> 10, vavoomMover.y);
+				vavoomMover.finished = true;
+				vavoomHit = false;
+				vavoomSprite.setAnimation("walking");
+				vavoomSprite.reset();
+				break;
+			}
+			break;
+		case 2:
+			switch (professorPhase) {
+			default:
+				break;
+			case 0:
+			case 9:
+				professorSprite.setAnimation("wait");
+				professorSprite.reset();
+				break;
+			case 1:
+				professorMover.setOrigin(professorSprite.x >> 10, professorMover.y);
+				professorMover.walkTo(GraphicsUtil.scaleX(GraphicsUtil.randomRange(-500, 100)), professorMover.y);
+				professorSprite.setAnimation("walking");
+				professorSprite.reset();
+				break;
+			case 2:
+				professorSprite.setAnimation("damage");
+				professorSprite.reset();
+				break;
+			case 3:
+				professorSprite.setAnimation("dodge");
+				professorSprite.reset();
+				break;
+			case 5:
+				professorHit = false;
+				professorAttacking = true;
+				professorMover.setOrigin(professorSprite.x >> 10, professorMover.y);
+				professorMover.finished = true;
+				professorPhase = 4;
+				professorSprite.setAnimation("fastattack");
+				weaponSprite.setAnimation("weaponfastattack");
+				professorSprite.reset();
+				weaponSprite.reset();
+				break;
+			case 4:
+			case 6:
+				professorAttacking = false;
+				professorHit = false;
+				professorMover.setOrigin(professorSprite.x >> 10, professorMover.y);
+				professorMover.finished = true;
+				professorSprite.setAnimation("walking");
+				weaponSprite.setAnimation("weaponAttack");
+				professorSprite.reset();
+				weaponSprite.reset();
+				break;
+			case 7:
+				professorSprite.setAnimation("endAttack");
+				professorSprite.reset();
+				break;
+			}
+			break;
+		}
+	}
+}
