@@ -14,7 +14,7 @@ public final class DisplayFactory {
     public static Screen createDefaultScreen(  ){
 
 
-        return new DefaultScreen();
+        return new MidiPlayer();
     }
 
 

@@ -67,8 +67,8 @@ public class Game extends GameBase {
 	    
 	public final void initGame() {
 
-        super.soundManager.play( "46" );
-        super.soundManager.play( "47" );
+        GameEngine.sound.play( "46" );
+        GameEngine.sound.play( "47" );
 
         this.settingsStore = new HighScores();
         this.settingsStore.load();
@@ -113,7 +113,7 @@ public class Game extends GameBase {
         if( in != null ){
             try{
                 this.playerName = in.readUTF();
-                this.soundOn = in.readBoolean();
+                this.soundEnabled = in.readBoolean();
             }catch( IOException e ){
                 e.printStackTrace();
             }
@@ -132,7 +132,7 @@ public class Game extends GameBase {
 
         try {
             out.writeUTF( this.playerName );
-            out.writeBoolean( this.soundOn );
+            out.writeBoolean( this.soundEnabled );
         }catch( IOException e ){
             e.printStackTrace();
         }

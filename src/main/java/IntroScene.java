@@ -16,7 +16,7 @@ public final class IntroScene extends BaseScreen {
     public boolean isSimple;
     
     public IntroScene(  ){
-        timer.running = false;
+        timer.active = false;
     }
 
     public Image logo;
@@ -34,7 +34,7 @@ public final class IntroScene extends BaseScreen {
 
     public final void renderScene(Graphics g) {
 
-    	BaseScreen.clear( g );
+    	BaseScreen.resetClip( g );
 
     	g.setColor( Colors.colorBlue );
     	g.fillRect( 0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
@@ -90,13 +90,13 @@ public final class IntroScene extends BaseScreen {
             this.sprite.clear();
             this.sprite = null;
     
-            this.armPart.dispose();
+            this.armPart.release();
             this.armPart = null;
     
-            this.oldPart.dispose();
+            this.oldPart.release();
             this.oldPart = null;
             
-            this.extraPart.dispose();
+            this.extraPart.release();
             this.extraPart = null;
         }
         this.background = null;
@@ -113,9 +113,9 @@ public final class IntroScene extends BaseScreen {
         if( !isSimple ){
             g.drawImage( this.background, 0, 0, Graphics.LEFT | Graphics.TOP );
     
-            this.armPart.paint(g);
-            this.oldPart.paint(g);
-            this.extraPart.paint(g);
+            this.armPart.draw(g);
+            this.oldPart.draw(g);
+            this.extraPart.draw(g);
 
             g.setColor( Colors.colorBlue );
             font1 = this.font;
@@ -138,12 +138,12 @@ public final class IntroScene extends BaseScreen {
     public final void update(int miliseconds_delta) throws Exception {
     	
     	if( !isSimple ){
-    		this.armPart.update( miliseconds_delta );
-    		this.oldPart.update( miliseconds_delta );
-    		this.extraPart.update( miliseconds_delta );
+    		this.armPart.advance( miliseconds_delta );
+    		this.oldPart.advance( miliseconds_delta );
+    		this.extraPart.advance( miliseconds_delta );
         }
         
-        timer.tick( miliseconds_delta );
+        timer.advance( miliseconds_delta );
 
         if( GameEngine.instance.actionPressed && timer.isFinished() ){
             GameEngine.instance.setScene( this.game.menuScene );

@@ -94,7 +94,7 @@ public abstract class Menu extends Component
         {
             System.out.println("keyValueChange menu:"+this);
             MenuItem mi = (MenuItem)this.items.elementAt(this.selectedIndex);
-            int size = mi.values.size();
+            int size = mi.children.size();
             if (size != 0) {
                 mi.valueIndex = this.wrapIndex(mi.valueIndex, keyValue, size);
                 

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 public final class MenuScene extends BaseScreen {
 
     /** 游戏主引用 */
-    public Game game = (Game) GameEngine.game;
+    public Game game = (Game) GameEngine.instance;
 
     public Menu2 menu;
     public Component titleBanner;
@@ -19,7 +19,7 @@ public final class MenuScene extends BaseScreen {
     public Mover enemyPos;
     public Mover ballPos;
     /** 游戏画布 */
-    public GameplayView gameplay;
+    public GameBoard gameplay;
     public boolean inGame;
 
     private MenuItem buildPage(String text) {
@@ -62,8 +62,8 @@ public final class MenuScene extends BaseScreen {
         MenuItem soundItem = buildPage(StringConstants.textLabelO);
         soundItem.addLabel(new TextLabel(game.font, StringConstants.textLabelF));
         soundItem.addLabel(new TextLabel(game.font, StringConstants.textLabelE));
-        soundItem.optionIndex = ((GameBase) game).soundEnabled ? 1 : 0;
-        soundItem.enabled = false;
+        soundItem.valueIndex = ((GameBase) game).soundEnabled ? 1 : 0;
+        soundItem.confirmAction = false;
         optionsMenu.addItem(soundItem, 6);
         optionsMenu.addItem(buildPage(StringConstants.textLabelN), 7);
         optionsMenu.addItem(buildPage(StringConstants.textLabelL), -2);
@@ -103,7 +103,7 @@ public final class MenuScene extends BaseScreen {
     /**
      * Loads the screen's resources and resets its animations.
      */
-    public final void startGame() throws Exception {
+    public final void enter() throws Exception {
         ((GameBase) game).setState(9);
 
         // 加载头部标签
@@ -115,8 +115,8 @@ public final class MenuScene extends BaseScreen {
         scoreBar.setValue(0);
 
         enemyPos.reset();
-        enemyPos.setPath(0, 0, 512, 0, 1);
-        enemyPos.setPath(GraphicsUtil.scaleX(30),
+        enemyPos.addHoldWaypoint(0, 0, 512, 0, 1);
+        enemyPos.addHoldWaypoint(GraphicsUtil.scaleX(30),
                 0, 512, 0, 0);
         enemyPos.setMode(1);
 
@@ -129,21 +129,21 @@ public final class MenuScene extends BaseScreen {
         menu.setRoot(mainList);
 
         ballPos.reset();
-        ballPos.setPosition(GraphicsUtil.scaleX(1100),
+        ballPos.setOrigin(GraphicsUtil.scaleX(1100),
                 GraphicsUtil.scaleY(1100));
-        ballPos.setPath(GraphicsUtil.scaleX(1000),
+        ballPos.addHoldWaypoint(GraphicsUtil.scaleX(1000),
                 GraphicsUtil.scaleY(1000), 100, 300, 2);
-        ballPos.setRange(GraphicsUtil.scaleX(0),
+        ballPos.addWaypoint(GraphicsUtil.scaleX(0),
                 GraphicsUtil.scaleY(0), 1000);
         ballPos.setMode(1);
 
         playerPos.reset();
-        playerPos.setTarget(GraphicsUtil.scaleX(300),
+        playerPos.walkTo(GraphicsUtil.scaleX(300),
                 GraphicsUtil.scaleY(0));
         playerPos.setOrigin(GraphicsUtil.scaleX(0),
                 GraphicsUtil.scaleY(0));
-        playerPos.setTarget(GraphicsUtil.scaleX(1200), 0);
-        playerPos.setSpeed(0, 0, 3000);
+        playerPos.walkTo(GraphicsUtil.scaleX(1200), 0);
+        playerPos.addWaypoint(0, 0, 3000);
 
         /* sound */
         GameEngine.sound.playSound(0);
@@ -152,14 +152,14 @@ public final class MenuScene extends BaseScreen {
     /**
      * Loads the background image.
      */
-    public final void loadBackground() {
+    public final void loadResources() {
         background = GraphicsUtil.loadImage("27");
     }
 
     /**
      * Releases the background image.
      */
-    public final void clearBackground() {
+    public final void unloadResources() {
         background = null;
     }
 
@@ -167,7 +167,7 @@ public final class MenuScene extends BaseScreen {
      * Fills the screen with the theme fill colour, draws the background image
      * and the panel at the bottom.
      */
-    public final void paintOverlay(Graphics g) {
+    public final void renderScene(Graphics g) {
         resetClip(g);
         g.setColor(GraphicsUtil.fillColor);
         g.fillRect(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
@@ -179,13 +179,13 @@ public final class MenuScene extends BaseScreen {
         int panelHeight = GraphicsUtil.scaleY(80);
 
         // 绘制
-        Game.drawPanel(g,
+        Game.drawBar(g,
                 (GameEngine.screenWidth - panelWidth) >> 1,
                 GameEngine.screenHeight - panelHeight - GraphicsUtil.scaleY(40),
                 panelWidth, panelHeight,
-                GameEngine.game.offsetX, GameEngine.game.offsetY,
+                GameEngine.instance.progressValue, GameEngine.instance.progressMax,
                 GraphicsUtil.fillColor, GraphicsUtil.borderColor,
-                GraphicsUtil.highlightColor, GraphicsUtil.highlightColor);
+                GraphicsUtil.colorHighlight, GraphicsUtil.colorHighlight);
     }
 
     /**
@@ -195,17 +195,17 @@ public final class MenuScene extends BaseScreen {
         menu.activeMenu.buildItems();
     }
 
-    public final void disposeResources() throws Exception {
-        GameEngine.sound.stopSound();
-        titleBanner.dispose();
+    public final void exit() throws Exception {
+        GameEngine.sound.stopPlayback();
+        titleBanner.deactivate();
         titleBanner = null;
-        timeBar.dispose();
+        timeBar.release();
         timeBar = null;
-        scoreBar.dispose();
+        scoreBar.release();
         scoreBar = null;
     }
 
-    public final void paintGame(Graphics g) throws Exception {
+    public final void paint(Graphics g) throws Exception {
         g.setClip(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
         titleBanner.paint(g);
 
@@ -219,7 +219,7 @@ public final class MenuScene extends BaseScreen {
         timeBar.setLevel(36);
         timeBar.paint(g, 0, GraphicsUtil.scaleY(1000) - 1, 3);
 
-        scoreBar.paint(g, enemyPos.x, enemyPos.y);
+        scoreBar.draw(g, enemyPos.x, enemyPos.y);
 
         (inGame ? gameplay : menu).paint(g);
     }
@@ -229,17 +229,17 @@ public final class MenuScene extends BaseScreen {
      *
      * @param dt elapsed time
      */
-    public final void tick(int dt) throws Exception {
-        ballPos.update(dt);
-        playerPos.update(dt);
+    public final void update(int dt) throws Exception {
+        ballPos.step(dt);
+        playerPos.step(dt);
 
         if (inGame) {
             gameplay.update(dt);
         } else {
             menu.update(dt);
         }
-        scoreBar.update(dt);
-        enemyPos.update(dt);
+        scoreBar.advance(dt);
+        enemyPos.step(dt);
     }
 
     /**
@@ -270,7 +270,7 @@ public final class MenuScene extends BaseScreen {
                 return;
 
             case 5:
-                GameEngine.game.exit();
+                GameEngine.instance.exit();
                 break;
 
             case 7:
@@ -281,15 +281,15 @@ public final class MenuScene extends BaseScreen {
             case 9:
             case 10:
             case 11:
-                game.playerProfile.record(menuId - 9, game.playerName);
-                GameEngine.game.saveProfile(game.playerProfile);
+                game.playerProfile.setLevel(menuId - 9, game.playerName);
+                GameEngine.instance.setScene(game.playerProfile);
                 break;
 
             case 12:
-                menu.goBack();
+                menu.back();
                 break;
             case 13:
-                menu.goBack();
+                menu.back();
                 break;
             case 14:
             case 15:
@@ -321,7 +321,7 @@ public final class MenuScene extends BaseScreen {
                 if (((GameBase) game).soundEnabled) {
                     GameEngine.sound.playSound(0);
                 } else {
-                    GameEngine.sound.stopSound();
+                    GameEngine.sound.stopPlayback();
                 }
         }
 

@@ -112,7 +112,7 @@ public final class PlayerProfile extends BaseScreen {
 	public ProgressBar roundSprite;
 
 	public PlayerProfile() {
-		dialogLines = Loader.load(StringConstants.textLabelT, '|', '^', ((Game) AudioEngine.game).font, AudioEngine.screenWidth)[0];
+		dialogLines = Loader.load(StringConstants.textLabelT, '|', '^', ((Game) GameEngine.instance).font, GameEngine.screenWidth)[0];
 
 		cylinderBarImage = GraphicsUtil.loadImage("21");
 		heartImage = GraphicsUtil.loadImage("22");
@@ -124,7 +124,7 @@ public final class PlayerProfile extends BaseScreen {
 		labelImage = GraphicsUtil.loadImage("26");
 		barSpecialImage = GraphicsUtil.loadImage("34");
 		iconImage = GraphicsUtil.loadImage("12");
-		font = ((Game) AudioEngine.game).font;
+		font = ((Game) GameEngine.instance).font;
 		Image panelSource = GraphicsUtil.loadImage("40");
 		panelTextOffset = panelSource.getHeight() / 4;
 		panelImage = NineSliceImages.createNineSlice(GraphicsUtil.scaleX(350), font.getHeight() + panelTextOffset * 2, panelSource);
@@ -142,7 +142,7 @@ public final class PlayerProfile extends BaseScreen {
 		cylinderMover = new Mover();
 		professorMover = new Mover();
 		panelY = GraphicsUtil.scaleX(25);
-		maxOffsetX = AudioEngine.screenWidth << 10;
+		maxOffsetX = GameEngine.screenWidth << 10;
 		vavoomPath = new BezierControls(new Point2D(GraphicsUtil.scaleX(0), GraphicsUtil.scaleY(0)), new Point2D(GraphicsUtil.scaleX(100) << 10, GraphicsUtil.scaleY(-300) << 10), new Point2D(GraphicsUtil.scaleX(225) << 10,
 				GraphicsUtil.scaleY(-300) << 10), new Point2D(GraphicsUtil.scaleX(350) << 10, GraphicsUtil.scaleY(0)));
 		vavoomPoint = new Point2D();
@@ -170,61 +170,61 @@ public final class PlayerProfile extends BaseScreen {
 		System.out.println("used mem: " + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()));
 	}
 
-	public final void loadIntro() {
+	public final void loadResources() {
 		switch (stage) {
 		case 0:
 			titleImage = GraphicsUtil.loadImage("28");
-			introX = ColorPalette.colorLightGray;
-			introY = ColorPalette.colorYellow;
-			introColor = ColorPalette.colorGray;
+			introX = Colors.colorLightGray;
+			introY = Colors.colorYellow;
+			introColor = Colors.colorGray;
 			break;
 		case 1:
 			titleImage = GraphicsUtil.loadImage("30");
-			introX = ColorPalette.colorPeach;
-			introY = ColorPalette.colorBronze;
-			introColor = ColorPalette.colorBrass;
+			introX = Colors.colorPeach;
+			introY = Colors.colorBronze;
+			introColor = Colors.colorBrass;
 			break;
 		case 2:
 			titleImage = GraphicsUtil.loadImage("29");
-			introX = ColorPalette.colorPanel;
-			introY = ColorPalette.colorBlue;
-			introColor = ColorPalette.colorMidGray;
+			introX = Colors.colorPanel;
+			introY = Colors.colorBlue;
+			introColor = Colors.colorMidGray;
 			break;
 		}
 	}
 
-	public final void onExit() {
+	public final void unloadResources() {
 		titleImage = null;
 		loadBackground();
-		AudioEngine.music.play(1);
+		GameEngine.sound.playSound(1);
 	}
 
-	public final void paintIntro(Graphics g) {
+	public final void renderScene(Graphics g) {
 		BaseScreen.resetClip(g);
 		g.setColor(GraphicsUtil.fillColor);
-		g.fillRect(0, 0, AudioEngine.screenWidth, AudioEngine.screenHeight);
+		g.fillRect(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
 
 		g.drawImage(titleImage, GraphicsUtil.scaleX(500), GraphicsUtil.scaleY(500), Graphics.HCENTER | Graphics.VCENTER);
 		int barWidth = GraphicsUtil.scaleX(400);
 		int barHeight = GraphicsUtil.scaleY(60);
 		int barX = GraphicsUtil.scaleX(50);
 		int barY = GraphicsUtil.scaleY(440);
-		Game.drawMeter(g, barX + 0, barY + 0, barWidth, barHeight, AudioEngine.game.barFillImage, AudioEngine.game.barFrameImage, introY, introColor, introX, introX);
+		Game.drawBar(g, barX + 0, barY + 0, barWidth, barHeight, GameEngine.instance.progressValue, GameEngine.instance.progressMax, introY, introColor, introX, introX);
 	}
 
-	public final void loadLevel() throws Exception {
+	public final void enter() throws Exception {
 		cylinderMover.setOrigin(0, 20);
 		vavoomMover.setOrigin(0, 20);
 		professorMover.setOrigin(0, 20);
 		switch (stage) {
 		case 0:
-			AudioEngine.game.loadStage(38);
+			GameEngine.instance.setState(38);
 			break;
 		case 1:
-			AudioEngine.game.loadStage(27);
+			GameEngine.instance.setState(27);
 			break;
 		case 2:
-			AudioEngine.game.loadStage(31);
+			GameEngine.instance.setState(31);
 			break;
 		}
 		titleBarImage = GraphicsUtil.loadImage("53");
@@ -369,23 +369,23 @@ public final class PlayerProfile extends BaseScreen {
 		enemySprite = new ProgressBar(felixSheet);
 		enemySprite.setFrameDelay(33);
 		felixMover.reset();
-		felixMover.setPosition(GraphicsUtil.scaleX(1000), GraphicsUtil.scaleY(0));
+		felixMover.setOrigin(GraphicsUtil.scaleX(1000), GraphicsUtil.scaleY(0));
 		felixMover.addHoldWaypoint(0, 0, 800, 1000, 2);
 		felixMover.addWaypoint(-GraphicsUtil.scaleX(1000), 0, 800);
 		felixMover.setSpeed(1);
 
 		bannerMover.reset();
-		bannerMover.setPosition(GraphicsUtil.scaleX(1000), GraphicsUtil.scaleY(400));
+		bannerMover.setOrigin(GraphicsUtil.scaleX(1000), GraphicsUtil.scaleY(400));
 		bannerMover.addHoldWaypoint((GraphicsUtil.scaleX(1000) - subtitleImage.getWidth()) / 2, GraphicsUtil.scaleY(200), 200, 2000, 2);
 		bannerMover.addWaypoint(-GraphicsUtil.scaleX(1000) - subtitleImage.getWidth(), GraphicsUtil.scaleY(400), 200);
 
 		titleMover.reset();
-		titleMover.setPosition(GraphicsUtil.scaleX(1000), GraphicsUtil.scaleY(400));
+		titleMover.setOrigin(GraphicsUtil.scaleX(1000), GraphicsUtil.scaleY(400));
 		titleMover.addHoldWaypoint((GraphicsUtil.scaleX(1000) - titleBarImage.getWidth()) / 2, GraphicsUtil.scaleY(200), 800, 2000, 2);
 		titleMover.addWaypoint(-GraphicsUtil.scaleX(1000) - titleBarImage.getWidth(), GraphicsUtil.scaleY(400), 800);
 
 		stageTimer.reset();
-		stageTimer.setPosition(-GraphicsUtil.scaleX(500), panelY);
+		stageTimer.setOrigin(-GraphicsUtil.scaleX(500), panelY);
 		stageTimer.addWaypoint(panelY, panelY, 1500);
 		playerRounds = 0;
 		enemyRounds = 0;
@@ -450,8 +450,8 @@ public final class PlayerProfile extends BaseScreen {
 		stageTimer.setStep(0);
 	}
 
-	public final void unloadLevel() throws Exception {
-		AudioEngine.music.stop();
+	public final void exit() throws Exception {
+		GameEngine.sound.stopPlayback();
 		clearBackground();
 		titleBarImage = null;
 		subtitleImage = null;
@@ -561,14 +561,14 @@ public final class PlayerProfile extends BaseScreen {
 
 	public final void paint(Graphics g) throws Exception {
 		try {
-			g.setClip(0, 0, AudioEngine.screenWidth, AudioEngine.screenHeight);
+			g.setClip(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
 
 			// draw background picture, if loaded, else fill the screen
 			if (backgroundImage != null) {
 				g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			} else {
 				g.setColor(GraphicsUtil.fillColor);
-				g.fillRect(0, 0, AudioEngine.screenWidth, AudioEngine.screenHeight);
+				g.fillRect(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
 			}
 			switch (stage) {
 			case 0:
@@ -714,7 +714,7 @@ public final class PlayerProfile extends BaseScreen {
 			int panelOffsetX = stageTimer.x;
 			int leftPanelY = panelY;
 			int leftPanelX = panelSideImage.getWidth() + panelOffsetX;
-			int rightPanelX = AudioEngine.screenWidth - panelSideImage.getWidth() - panelOffsetX;
+			int rightPanelX = GameEngine.screenWidth - panelSideImage.getWidth() - panelOffsetX;
 			int leftPanelBarY = leftPanelY + panelSideImage.getHeight();
 			int specialBarY = leftPanelBarY + barFrameImage.getHeight();
 			int tileY = specialBarY + barTopImage.getHeight();
@@ -749,11 +749,11 @@ public final class PlayerProfile extends BaseScreen {
 				Font f = font;
 				int h = f.getHeight();
 				int textHeight = dialogLines.lineCount * (h + 1);
-				int y = (AudioEngine.screenHeight - textHeight) / 2;
+				int y = (GameEngine.screenHeight - textHeight) / 2;
 				g.setColor(GraphicsUtil.panelColor);
-				g.fillRect(0, y, AudioEngine.screenWidth, textHeight);
+				g.fillRect(0, y, GameEngine.screenWidth, textHeight);
 				for (int i = 0; i < dialogLines.lineCount; i++) {
-					f.drawString(g, dialogLines.lines[i].text, dialogLines.lines[i].x, y + i * (h + 1));
+					f.drawString(g, dialogLines.lines[i].text, dialogLines.lines[i].xOffset, y + i * (h + 1), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 		} catch (Exception e) {
@@ -797,8 +797,8 @@ public final class PlayerProfile extends BaseScreen {
 	public final void update(int delta) throws Exception {
 		if (this.isTalkDone()) {
 			// back to the menu
-			Game game = (Game) AudioEngine.game;
-			game.switchTo(game.menuScene);
+			Game game = (Game) GameEngine.instance;
+			game.setScene(game.menuScene);
 			return;
 		}
 		if (this.paused) {
@@ -880,7 +880,7 @@ public final class PlayerProfile extends BaseScreen {
 					}
 					talkState++;
 					felixMover.reset();
-					felixMover.setPosition(GraphicsUtil.scaleX(1000), 0);
+					felixMover.setOrigin(GraphicsUtil.scaleX(1000), 0);
 					felixMover.addHoldWaypoint(0, 0, 800, 1000, 2);
 					felixMover.addWaypoint(-GraphicsUtil.scaleX(1000), 0, 800);
 					felixMover.setSpeed(1);
@@ -929,10 +929,10 @@ public final class PlayerProfile extends BaseScreen {
 				}
 				break;
 			}
-			if (AudioEngine.game.buttonPressed) {
+			if (GameEngine.instance.buttonPressed) {
 				// only cancel beginning dialog
 				if (talkState < 4) {
-					AudioEngine.game.buttonPressed = false;
+					GameEngine.instance.buttonPressed = false;
 					startTalk();
 				}
 			}
@@ -957,7 +957,7 @@ public final class PlayerProfile extends BaseScreen {
 			felixSprite.setPosition((camX >> 10) + 20, camY >> 10);
 			break;
 		case 1:
-			switch (AudioEngine.game.horizontalAxis) {
+			switch (GameEngine.instance.horizontalAxis) {
 			case -1:
 				camX -= camSpeed * delta;
 				if (this.camX < 0) {
@@ -973,13 +973,13 @@ public final class PlayerProfile extends BaseScreen {
 			default:
 				break;
 			}
-			if (AudioEngine.game.buttonPressed) {
-				AudioEngine.game.buttonPressed = false;
+			if (GameEngine.instance.buttonPressed) {
+				GameEngine.instance.buttonPressed = false;
 				fightPhase = 2;
 				updateSpriteAnimation();
 			}
-			if (AudioEngine.game.verticalAxis == -1) {
-				AudioEngine.game.verticalAxis = 0;
+			if (GameEngine.instance.verticalAxis == -1) {
+				GameEngine.instance.verticalAxis = 0;
 				if (attackBarValue == attackBarMax) {
 					fightPhase = 5;
 					this.specialKind = 20;
@@ -992,8 +992,8 @@ public final class PlayerProfile extends BaseScreen {
 					this.attackBarValue = 0;
 				}
 			}
-			if (AudioEngine.game.verticalAxis == 1) {
-				AudioEngine.game.verticalAxis = 0;
+			if (GameEngine.instance.verticalAxis == 1) {
+				GameEngine.instance.verticalAxis = 0;
 				fightPhase = 4;
 				updateSpriteAnimation();
 			}
@@ -1011,11 +1011,11 @@ public final class PlayerProfile extends BaseScreen {
 			break;
 		case 3:
 		case 4:
-			if (AudioEngine.game.verticalAxis == 1 && this.fightPhase == 4) {
+			if (GameEngine.instance.verticalAxis == 1 && this.fightPhase == 4) {
 				if (felixSprite.animTime >= felixSprite.animLength >> 1) {
 					felixSprite.animTime = felixSprite.animLength >> 1;
 				}
-				AudioEngine.game.verticalAxis = 0;
+				GameEngine.instance.verticalAxis = 0;
 				updateSpriteAnimation();
 			}
 
@@ -1061,19 +1061,19 @@ public final class PlayerProfile extends BaseScreen {
 					break;
 				}
 				if (this.playerRounds == 2 && this.roundSprite.done) {
-					Game game = (Game) AudioEngine.game;
+					Game game = (Game) GameEngine.instance;
 					switch (this.stage) {
 					case 0:
 						this.stage = 1;
-						((BaseGame) game).switchTo(game.playerProfileScene);
+						((GameBase) game).setScene(game.playerProfile);
 						return;
 					case 1:
 						this.stage = 2;
-						((BaseGame) game).switchTo(game.playerProfileScene);
+						((GameBase) game).setScene(game.playerProfile);
 						return;
 					case 2:
-						game.introScene.isPaused = true;
-						((BaseGame) game).switchTo(game.introScene);
+						game.introScene.isSimple = true;
+						((GameBase) game).setScene(game.introScene);
 						return;
 					}
 				}
@@ -1088,9 +1088,9 @@ public final class PlayerProfile extends BaseScreen {
 					this.resetRound();
 					break;
 				}
-				Game game = (Game) AudioEngine.game;
-				game.introScene.isPaused = false;
-				((BaseGame) game).switchTo(game.introScene);
+				Game game = (Game) GameEngine.instance;
+				game.introScene.isSimple = false;
+				((GameBase) game).setScene(game.introScene);
 			}
 			break;
 		}
@@ -1101,7 +1101,7 @@ public final class PlayerProfile extends BaseScreen {
 			if (this.bodySprite != null) {
 				if (cylinderPhase != 0 && (!specialActive || cylinderPhase != 4 && this.cylinderPhase != 5) && this.cylinderMover.step(delta)) {
 					this.cylinderMover.setOrigin(this.cylinderMover.x, this.cylinderMover.y);
-					this.cylinderMover.moveTo(GraphicsUtil.scaleX(GraphicsUtil.randomRange(-500, 100)), this.cylinderMover.y, 1024);
+					this.cylinderMover.addWaypoint(GraphicsUtil.scaleX(GraphicsUtil.randomRange(-500, 100)), this.cylinderMover.y, 1024);
 				}
 				bodySprite.advance(delta);
 				bodySprite.setPosition(this.cylinderMover.x, this.cylinderMover.y);
@@ -1640,7 +1640,7 @@ public final class PlayerProfile extends BaseScreen {
 				break;
 			case 2:
 				vavoomMover.setOrigin(vavoomSprite.x >> 10, vavoomMover.y);
-				vavoomMover.moveTo(GraphicsUtil.scaleX(GraphicsUtil.randomRange(-500, 100)), vavoomMover.y, GraphicsUtil.randomRange(300, 1000));
+				vavoomMover.addWaypoint(GraphicsUtil.scaleX(GraphicsUtil.randomRange(-500, 100)), vavoomMover.y, GraphicsUtil.randomRange(300, 1000));
 				vavoomSprite.setAnimation("walking");
 				vavoomSprite.reset();
 				break;

@@ -101,7 +101,7 @@ public final class ScrollMenu extends Menu {
         this.stopAnimation();
         this.startAnimation(rep);
         this.setPosition(-this.width - 20, GraphicsUtil.scaleY(490));
-        GameEngine.game.needsRepaint = true;
+        GameEngine.instance.needsRepaint = true;
     }
 
     /**

@@ -92,16 +92,16 @@ public final class SplashScene extends BaseScreen {
 		this.elapsed = this.elapsed + milliseconds;
 		
         // each page stays for the set duration or until a key is pressed
-        if (this.elapsed > this.duration && this.phase == 0 || this.game.isKeyPressed() ) {
+        if (this.phase == 0 && (this.elapsed > this.duration || this.game.isKeyPressed()) ) {
             this.elapsed = 0;
             this.phase = 1;
         }
-        if (this.elapsed > this.duration && this.phase == 1 || this.game.isKeyPressed() ) {
+        if (this.phase == 1 && (this.elapsed > this.duration || this.game.isKeyPressed()) ) {
             this.elapsed = 0;
             this.phase = 2;
         }
 
-        if (this.elapsed > this.duration && this.phase == 2 || this.game.isKeyPressed() ) {
+        if (this.phase == 2 && (this.elapsed > this.duration || this.game.isKeyPressed()) ) {
             this.game.setScene( this.game.menuScene );
         }
 	}

@@ -2,6 +2,8 @@ import java.io.DataInputStream;
 
 public final class SpriteFile extends RankingTable {
 
+    public int slotCount;
+
     public SpriteFile(){
     }
 
