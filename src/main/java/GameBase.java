@@ -39,7 +39,7 @@ public abstract class GameBase extends MIDlet implements Runnable {
     public BaseScreen currentScene;
     private BaseScreen nextScene;
     private BaseScreen loadingScene;
-    private Dialog dialog;
+    public Dialog dialog;
     private Thread gameThread;
     private boolean running;
 
