@@ -72,6 +72,7 @@ public class Game extends GameBase {
 
         this.settingsStore = new HighScores();
         this.settingsStore.load();
+        loadSettings();
 
 		FontData fontData = BitmapFont.loadFont( "11" );
         this.font = new BitmapFont( fontData ); 
@@ -96,7 +97,6 @@ public class Game extends GameBase {
 
 
 
-        loadSettings();
 
 		
 	}
