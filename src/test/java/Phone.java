@@ -30,14 +30,14 @@ public final class Phone {
         int keyCode = game.canvas.getKeyCode(gameAction);
         game.onKeyPressed(keyCode);
         game.onKeyReleased(keyCode);
-        Thread.sleep(200);
+        Thread.sleep(120);
     }
 
     /** Presses a key by its code ('*', '#'). */
     public static void pressKey(int keyCode) throws Exception {
         GameEngine.instance.onKeyPressed(keyCode);
         GameEngine.instance.onKeyReleased(keyCode);
-        Thread.sleep(200);
+        Thread.sleep(120);
     }
 
     public interface Condition {
