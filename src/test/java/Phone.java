@@ -40,6 +40,42 @@ public final class Phone {
         Thread.sleep(120);
     }
 
+    /** From the main menu: Jogar, then the level (0 Fácil, 1 Médio, 2 Difícil), into the fight scene. */
+    public static PlayerProfile startFight(Game game, int level) throws Exception {
+        press(Canvas.FIRE);
+        waitFor(() -> game.menuScene.menu.activeMenu != game.menuScene.mainList && game.menuScene.menu.activeMenu.done);
+        for (int i = 0; i < level; i++) {
+            press(Canvas.DOWN);
+        }
+        press(Canvas.FIRE);
+        waitFor(() -> game.currentScene == game.playerProfile);
+        return game.playerProfile;
+    }
+
+    /** Plays until the condition holds: Felix walks (the key held) to the enemy and, if asked, punches. */
+    public static void fight(Game game, boolean punch, Condition until) throws Exception {
+        PlayerProfile p = game.playerProfile;
+        long end = System.currentTimeMillis() + 60000;
+        for (int step = 0; !until.holds(); step++) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            if (p.fightPhase == 1) {
+                ProgressBar enemy = p.stage == 0 ? p.bodySprite : p.stage == 1 ? p.vavoomSprite : p.professorSprite;
+                int distance = (enemy.x >> 10) - ((p.felixSprite.x >> 10) - (p.felixSprite.width >> 1));
+                game.onKeyReleased(game.canvas.getKeyCode(Canvas.LEFT));
+                if (Math.abs(distance) > 10) {
+                    game.onKeyPressed(game.canvas.getKeyCode(distance < 0 ? Canvas.LEFT : Canvas.RIGHT));
+                }
+                if (punch && step % 3 == 0) {
+                    game.onKeyPressed(game.canvas.getKeyCode(Canvas.FIRE));
+                }
+            }
+            Thread.sleep(50);
+        }
+        game.onKeyReleased(game.canvas.getKeyCode(Canvas.LEFT));
+    }
+
     public interface Condition {
         boolean holds() throws Exception;
     }

@@ -1,0 +1,32 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+/** J7: two rounds won against the Cylinder lead to the next stage, Vavoom. */
+public class StageTest {
+
+    @Test
+    public void twoRoundsWonLoadTheNextStage() throws Exception {
+        Game game = Phone.startAtMenu();
+        PlayerProfile p = Phone.startFight(game, 1);
+        Phone.press(Canvas.FIRE);
+        Phone.waitFor(() -> p.fightPhase == 1);
+
+        p.playerHealth = 1;                            // the Cylinder's last bit of health
+        Phone.fight(game, true, () -> p.playerRounds == 1);
+        assertEquals(8, p.fightPhase);
+        assertTrue(p.score > 0);
+        Phone.waitFor(() -> p.fightPhase == 1);
+        assertEquals(p.playerHealthMax, p.playerHealth);
+        assertEquals(1, p.playerRounds);
+
+        p.playerHealth = 1;
+        Phone.fight(game, true, () -> p.stage == 1);
+        Phone.waitFor(() -> "Vav.".equals(p.rightName) && p.playerRounds == 0 && p.talkPlaying);
+        assertNotNull(p.vavoomSprite);
+        assertEquals(1000 - 250, p.playerHealthMax);
+        assertEquals(0, p.enemyRounds);
+    }
+}
