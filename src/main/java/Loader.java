@@ -44,13 +44,12 @@ public final class Loader {
 
     private static void wrap(String line, Font font, int width, Vector lines) {
         line = line.trim();
-        while (font.getStringWidth(line) > width) {
-            int cut = line.lastIndexOf(' ');
-            while (cut > 0 && font.getStringWidth(line.substring(0, cut)) > width) {
-                cut = line.lastIndexOf(' ', cut - 1);
-            }
-            if (cut <= 0) {
-                break;
+        int cut;
+        while (font.getStringWidth(line) > width && (cut = line.lastIndexOf(' ')) > 0) {
+            // the last space that leaves a line that fits, or the first space after a word wider than the page
+            int before;
+            while (font.getStringWidth(line.substring(0, cut)) > width && (before = line.lastIndexOf(' ', cut - 1)) > 0) {
+                cut = before;
             }
             lines.addElement(line.substring(0, cut));
             line = line.substring(cut + 1).trim();

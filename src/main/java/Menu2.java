@@ -33,8 +33,8 @@ public final class Menu2 extends Component {
 
     private void show(Menu menu) {
         menu.navigator = this;
-        this.activeMenu = menu;
         menu.buildItems();
+        this.activeMenu = menu;
     }
 
     public final void update(int dt) {
