@@ -16,8 +16,8 @@ public final class Mover {
     public int dx;
     public boolean finished;
 
-    public int originX;
-    public int originY;
+    private int originX;
+    private int originY;
     private int startX;
     private int startY;
     /** waypoints: {x, y, ms, hold, mode} */
