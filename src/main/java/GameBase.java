@@ -59,10 +59,7 @@ public abstract class GameBase extends MIDlet implements Runnable {
 
     protected void startApp() {
         if (this.gameThread != null) {
-            if (this.currentScene != null) {
-                this.currentScene.paused = false;
-            }
-            return;
+            return;                                     // resumed: a paused scene waits for '*'
         }
         GameEngine.instance = this;
         GameEngine.screenWidth = this.canvasWidth = getScreenWidth();
