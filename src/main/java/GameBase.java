@@ -186,6 +186,7 @@ public abstract class GameBase extends MIDlet implements Runnable {
 
     /** Lays a dialog over the scene until its last page is turned. */
     public final void show(Dialog dialog) {
+        dialog.page = 0;
         this.dialog = dialog;
     }
 

@@ -29,5 +29,9 @@ public class DialogTest {
         Phone.waitFor(() -> game.menuScene.mainList.done);
         assertEquals(GraphicsUtil.scaleX(15), game.menuScene.mainList.offsetX);
         assertEquals("Ajuda", Phone.selected(game));
+
+        Phone.press(Canvas.FIRE);                      // shown again, from its first page
+        Phone.waitFor(() -> game.dialog == game.mainMenu);
+        assertEquals(0, game.mainMenu.page);
     }
 }
