@@ -29,7 +29,7 @@ public final class Mover {
 
     public final void reset() {
         this.path.removeAllElements();
-        this.x = this.y = this.dx = 0;
+        this.x = this.y = this.dx = this.index = 0;
         setOrigin(0, 0);
         this.finished = false;
         this.playing = true;
@@ -52,9 +52,10 @@ public final class Mover {
         this.finished = false;
     }
 
-    /** Adds a waypoint reached at walking speed. */
+    /** Adds a waypoint reached at walking speed from where its leg starts. */
     public final void walkTo(int x, int y) {
-        int distance = Math.max(Math.abs(x - this.x), Math.abs(y - this.y));
+        int[] from = this.index < this.path.size() ? (int[]) this.path.lastElement() : new int[] { this.x, this.y };
+        int distance = Math.max(Math.abs(x - from[0]), Math.abs(y - from[1]));
         addWaypoint(x, y, distance * 1000 / WALK_SPEED);
     }
 

@@ -28,6 +28,11 @@ public class MoverTest {
         assertFalse(m.finished);
         m.step(100);
         assertEquals(10, m.x);
+
+        m.reset();                                     // a new, shorter path after a run
+        m.addWaypoint(20, 0, 100);
+        assertFalse(m.step(50));
+        assertEquals(10, m.x);
     }
 
     @Test
@@ -60,5 +65,11 @@ public class MoverTest {
         assertEquals(25, m.x);
         assertTrue(m.step(250));
         assertEquals(50, m.x);
+
+        m.walkTo(100, 0);
+        m.walkTo(200, 0);                              // queued: its leg starts at 100
+        assertFalse(m.step(500));
+        assertFalse(m.step(500));
+        assertEquals(150, m.x);
     }
 }

@@ -18,6 +18,9 @@ public class StageTest {
         Phone.fight(game, true, () -> p.playerRounds == 1);
         assertEquals(8, p.fightPhase);
         assertTrue(p.score > 0);
+        Phone.waitFor(() -> p.talkState == 5);         // round 2: Felix slides in with its banner
+        Thread.sleep(1000);
+        assertEquals(5, p.talkState);
         Phone.waitFor(() -> p.fightPhase == 1);
         assertEquals(p.playerHealthMax, p.playerHealth);
         assertEquals(1, p.playerRounds);
