@@ -102,7 +102,7 @@ public final class ProgressBar {
             int[] palette = this.sheet.indexMap;
             int[] argb = new int[slot.pixels.length];
             for (int i = 0; i < argb.length; i++) {
-                int p = slot.pixels[i] * 4;
+                int p = (slot.pixels[i] & 0xFF) * 4;
                 argb[i] = (palette[p] << 24) | (palette[p + 1] << 16) | (palette[p + 2] << 8) | palette[p + 3];
             }
             slot.image = GraphicsUtil.createImage(argb, slot.width, slot.height);

@@ -49,7 +49,7 @@ public class RankingTable extends GameEngine{
 			// 记录项循环
 			sb.setLength(0);
 
-			while ((ch = (char) in.read()) != 0) {
+			while ((ch = (char) in.readUnsignedByte()) != 0) {
 				sb.append(ch);
 			}
 			// 记录项名称

@@ -55,6 +55,7 @@ public final class SpriteFile extends RankingTable {
             e.printStackTrace();
             System.out.println("ERROR LOADING SPRITE "+resource);
             System.out.println(e.getMessage());
+            throw new RuntimeException("ERROR LOADING SPRITE " + resource);
         }
     }
 

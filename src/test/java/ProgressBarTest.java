@@ -1,8 +1,14 @@
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
-/** ProgressBar: animations that play once or loop, and collisions of the frames' rectangles. */
+/** ProgressBar: animations that play once or loop, collisions of the frames' rectangles, drawing; loading sheets. */
 public class ProgressBarTest {
 
     @Test
@@ -37,5 +43,28 @@ public class ProgressBarTest {
         assertTrue(body.collidesWith(felix));
         felix.setPosition(88 + 150, 132);
         assertFalse(felix.collidesWith(body));
+    }
+
+    @Test
+    public void drawsFramesWithTheUpperHalfOfAnEightBitPalette() throws Exception {
+        Phone.start();                                 // the phone makes the images
+        SpriteFile sheet = new SpriteFile();
+        sheet.records = new Vector[] { new Vector() };
+        sheet.scores = new int[] { 100 };
+        sheet.indexMap = new int[200 * 4];
+        sheet.indexMap[150 * 4] = 0xFF;                // palette entry 150: opaque red
+        sheet.indexMap[150 * 4 + 1] = 0xFF;
+        byte[] frame = { 0, 1, 0, 1, 0, 0, 0, 0, (byte) 150 };
+        sheet.slots = new Slot[] { new Slot(8, 200, new DataInputStream(new ByteArrayInputStream(frame))) };
+        Image screen = Image.createImage(4, 4);
+        new ProgressBar(sheet).paint(screen.getGraphics(), 0, 0, 0);
+        int[] pixel = new int[1];
+        screen.getRGB(pixel, 0, 1, 0, 0, 1, 1);
+        assertEquals(0xFF0000, pixel[0] & 0xFFFFFF);
+    }
+
+    @Test(timeout = 5000, expected = RuntimeException.class)
+    public void aTruncatedSheetIsRefused() {
+        new SpriteFile("truncated");                   // ends inside its first animation's name
     }
 }
