@@ -61,7 +61,7 @@ public class Game extends GameBase {
     public Dialog optionsMenu;
 
 
-    public String playerName = StringConstants.textLabelM;
+    public String playerName = StringConstants.textDefaultName;
 
     public HighScores settingsStore;
 	    

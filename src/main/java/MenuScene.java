@@ -22,7 +22,7 @@ public final class MenuScene extends BaseScreen {
     public GameBoard gameplay;
     public boolean inGame;
 
-    private MenuItem buildPage(String text) {
+    private MenuItem buildItem(String text) {
         return new MenuItem(new TextLabel(game.font, text),
                 new TextLabel(game.titleFont, text));
     }
@@ -44,37 +44,37 @@ public final class MenuScene extends BaseScreen {
         enemyPos = new Mover();
         ballPos = new Mover();
 
-        mainList.addSubmenuItem(buildPage(StringConstants.textLabelA),
+        mainList.addSubmenuItem(buildItem(StringConstants.textPlay),
                 0, gameMenu);
         // 设置
-        mainList.addSubmenuItem(buildPage(StringConstants.textLabelH), 1,
+        mainList.addSubmenuItem(buildItem(StringConstants.textOptions), 1,
                 optionsMenu);
-        mainList.addItem(buildPage(StringConstants.textLabelG), 2);
-        mainList.addItem(buildPage(StringConstants.textLabelI), 3);
-        mainList.addSubmenuItem(buildPage(StringConstants.textLabelJ), 4,
+        mainList.addItem(buildItem(StringConstants.textHelp), 2);
+        mainList.addItem(buildItem(StringConstants.textAbout), 3);
+        mainList.addSubmenuItem(buildItem(StringConstants.textRecords), 4,
                 recordsMenu);
-        mainList.addItem(buildPage(StringConstants.textLabelK), 5);
+        mainList.addItem(buildItem(StringConstants.textExit), 5);
         mainList.visibleCount = 3;
         mainList.setPosition(GraphicsUtil.scaleX(370),
                 GraphicsUtil.scaleY(400));
 
         // 声音开关
-        MenuItem soundItem = buildPage(StringConstants.textLabelO);
-        soundItem.addLabel(new TextLabel(game.font, StringConstants.textLabelF));
-        soundItem.addLabel(new TextLabel(game.font, StringConstants.textLabelE));
+        MenuItem soundItem = buildItem(StringConstants.textSound);
+        soundItem.addLabel(new TextLabel(game.font, StringConstants.textOff));
+        soundItem.addLabel(new TextLabel(game.font, StringConstants.textOn));
         soundItem.valueIndex = ((GameBase) game).soundEnabled ? 1 : 0;
         soundItem.confirmAction = false;
         optionsMenu.addItem(soundItem, 6);
-        optionsMenu.addItem(buildPage(StringConstants.textLabelN), 7);
-        optionsMenu.addItem(buildPage(StringConstants.textLabelL), -2);
+        optionsMenu.addItem(buildItem(StringConstants.textName), 7);
+        optionsMenu.addItem(buildItem(StringConstants.textBack), -2);
         optionsMenu.visibleCount = 3;
         optionsMenu.setPosition(GraphicsUtil.scaleX(370),
                 GraphicsUtil.scaleY(400));
 
-        recordsMenu.addItem(buildPage(StringConstants.textLabelB), 14);
-        recordsMenu.addItem(buildPage(StringConstants.textLabelC), 15);
-        recordsMenu.addItem(buildPage(StringConstants.textLabelD), 16);
-        recordsMenu.addItem(buildPage(StringConstants.textLabelL), -2);
+        recordsMenu.addItem(buildItem(StringConstants.textEasy), 14);
+        recordsMenu.addItem(buildItem(StringConstants.textMedium), 15);
+        recordsMenu.addItem(buildItem(StringConstants.textHard), 16);
+        recordsMenu.addItem(buildItem(StringConstants.textBack), -2);
         recordsMenu.visibleCount = 3;
         recordsMenu.setPosition(GraphicsUtil.scaleX(370),
                 GraphicsUtil.scaleY(400));
@@ -85,10 +85,10 @@ public final class MenuScene extends BaseScreen {
                 GraphicsUtil.textColor, 8);
         gameplay.listener = this;
         gameplay.init();
-        gameMenu.addItem(buildPage(StringConstants.textLabelB), 9);
-        gameMenu.addItem(buildPage(StringConstants.textLabelC), 10);
-        gameMenu.addItem(buildPage(StringConstants.textLabelD), 11);
-        gameMenu.addItem(buildPage(StringConstants.textLabelL), -2);
+        gameMenu.addItem(buildItem(StringConstants.textEasy), 9);
+        gameMenu.addItem(buildItem(StringConstants.textMedium), 10);
+        gameMenu.addItem(buildItem(StringConstants.textHard), 11);
+        gameMenu.addItem(buildItem(StringConstants.textBack), -2);
         gameMenu.visibleCount = 3;
         gameMenu.setPosition(GraphicsUtil.scaleX(370),
                 GraphicsUtil.scaleY(400));

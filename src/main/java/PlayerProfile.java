@@ -44,7 +44,7 @@ public final class PlayerProfile extends BaseScreen {
 	public int fightPhase;
 	public int specialKind;
 	public int stage;
-	public static final String[] characterNames = { StringConstants.textLabelP, StringConstants.textLabelQ, StringConstants.textLabelR };
+	public static final String[] characterNames = { StringConstants.textCylinder, StringConstants.textVavoom, StringConstants.textProfessor };
 	public int cylinderPhase;
 	public Mover cylinderMover;
 	public boolean specialActive;
@@ -112,7 +112,7 @@ public final class PlayerProfile extends BaseScreen {
 	public ProgressBar roundSprite;
 
 	public PlayerProfile() {
-		dialogLines = Loader.load(StringConstants.textLabelT, '|', '^', ((Game) GameEngine.instance).font, GameEngine.screenWidth)[0];
+		dialogLines = Loader.load(StringConstants.textPaused, '|', '^', ((Game) GameEngine.instance).font, GameEngine.screenWidth)[0];
 
 		cylinderBarImage = GraphicsUtil.loadImage("21");
 		heartImage = GraphicsUtil.loadImage("22");
@@ -129,7 +129,7 @@ public final class PlayerProfile extends BaseScreen {
 		panelTextOffset = panelSource.getHeight() / 4;
 		panelImage = NineSliceImages.createNineSlice(GraphicsUtil.scaleX(350), font.getHeight() + panelTextOffset * 2, panelSource);
 		stage = 0;
-		leftName = StringConstants.textLabelS;
+		leftName = StringConstants.textFelix;
 		talkTimer = new CountdownTimer();
 		talkTimer.active = false;
 		phaseTimer = new CountdownTimer();
