@@ -20,14 +20,14 @@ public final class PlayerProfile extends BaseScreen {
 	public Mover stageTimer;
 	public Font font;
 	public int maxOffsetX;
-	public String leftName;
-	public String rightName;
+	public String playerName;
+	public String enemyName;
 	public int attackBarValue;
 	public int attackBarMax;
-	public int playerHealth;
-	public int playerHealthMax;
-	public int enemyAttackLeft;
+	public int enemyHealth;
 	public int enemyHealthMax;
+	public int felixHealth;
+	public int felixHealthMax;
 	public int playerRounds;
 	public int enemyRounds;
 	public int score;
@@ -129,7 +129,7 @@ public final class PlayerProfile extends BaseScreen {
 		panelTextOffset = panelSource.getHeight() / 4;
 		panelImage = NineSliceImages.createNineSlice(GraphicsUtil.scaleX(350), font.getHeight() + panelTextOffset * 2, panelSource);
 		stage = 0;
-		leftName = StringConstants.textFelix;
+		playerName = StringConstants.textFelix;
 		talkTimer = new CountdownTimer();
 		talkTimer.active = false;
 		phaseTimer = new CountdownTimer();
@@ -155,9 +155,9 @@ public final class PlayerProfile extends BaseScreen {
 		professorLimits2 = new int[roundTimes.length];
 	}
 
-	public final void setLevel(int difficulty, String leftName) {
+	public final void setLevel(int difficulty, String playerName) {
 		this.stage = 0;
-		this.leftName = leftName;
+		this.playerName = playerName;
 		this.difficulty = difficulty;
 		this.score = 0;
 	}
@@ -229,7 +229,7 @@ public final class PlayerProfile extends BaseScreen {
 		}
 		titleBarImage = GraphicsUtil.loadImage("53");
 		subtitleImage = GraphicsUtil.loadImage("54");
-		rightName = characterNames[stage];
+		enemyName = characterNames[stage];
 		switch (stage) {
 		case 0:
 			PrintMemory("ballon");
@@ -410,40 +410,40 @@ public final class PlayerProfile extends BaseScreen {
 	private void resetRound() {
 		switch (stage) {
 		case 0:
-			playerHealthMax = 1300;
+			enemyHealthMax = 1300;
 			panelSideImage = cylinderBarImage;
 			cylinderPhase = 0;
 			break;
 		case 1:
-			playerHealthMax = 1000;
+			enemyHealthMax = 1000;
 			panelSideImage = barFillImage;
 			vavoomPhase = 0;
 			break;
 		case 2:
-			playerHealthMax = 800;
+			enemyHealthMax = 800;
 			panelSideImage = hitImage;
 			professorPhase = 0;
 			break;
 		}
 		updateEnemyAnimation();
 		attackBarMax = 15360;
-		enemyHealthMax = 1000;
+		felixHealthMax = 1000;
 		if (difficulty == 0) {
-			playerHealthMax /= 2;
+			enemyHealthMax /= 2;
 			attackBarMax /= 2;
 		} else
 			if (difficulty == 2) {
-				playerHealthMax -= playerHealthMax / 4;
+				enemyHealthMax -= enemyHealthMax / 4;
 				attackBarMax *= 2;
-				enemyHealthMax /= 4;
+				felixHealthMax /= 4;
 			} else {
-				playerHealthMax -= playerHealthMax / 4;
+				enemyHealthMax -= enemyHealthMax / 4;
 				attackBarMax += attackBarMax / 2;
-				enemyHealthMax /= 2;
+				felixHealthMax /= 2;
 			}
 		attackBarValue = 0;
-		enemyAttackLeft = enemyHealthMax;
-		playerHealth = playerHealthMax;
+		felixHealth = felixHealthMax;
+		enemyHealth = enemyHealthMax;
 		fightPhase = 0;
 		updateSpriteAnimation();
 		startTalk();
@@ -724,9 +724,9 @@ public final class PlayerProfile extends BaseScreen {
 			int halfPanelWidth = panelImage.getWidth() >> 1;
 			g.drawImage(panelSideImage, leftPanelX, leftPanelY, Graphics.TOP | Graphics.RIGHT);
 			g.drawImage(panelImage, leftPanelX, leftPanelY + panelIconYOffset, Graphics.LEFT | Graphics.TOP);
-			font.drawString(g, rightName, leftPanelX + halfPanelWidth, leftPanelY + panelIconYOffset + panelTextOffset, 17);
+			font.drawString(g, enemyName, leftPanelX + halfPanelWidth, leftPanelY + panelIconYOffset + panelTextOffset, 17);
 			g.drawImage(barFrameImage, leftPanelX, leftPanelBarY, Graphics.TOP | Graphics.RIGHT);
-			drawHealthBar(g, iconImage, labelImage, playerHealth, playerHealthMax, leftPanelX, leftPanelBarY + barIconOffset);
+			drawHealthBar(g, iconImage, labelImage, enemyHealth, enemyHealthMax, leftPanelX, leftPanelBarY + barIconOffset);
 			int tileCount = 0;
 			for (tileCount = enemyRounds; tileCount-- > 0;) {
 				g.drawImage(tileImage, leftPanelX, tileY, Graphics.TOP | Graphics.RIGHT);
@@ -734,9 +734,9 @@ public final class PlayerProfile extends BaseScreen {
 			}
 			g.drawImage(heartImage, rightPanelX, leftPanelY, Graphics.LEFT | Graphics.TOP);
 			g.drawImage(panelImage, rightPanelX, leftPanelY + panelIconYOffset, Graphics.RIGHT | Graphics.TOP);
-			font.drawString(g, leftName, rightPanelX + halfPanelWidth - panelImage.getWidth(), leftPanelY + panelIconYOffset + panelTextOffset, 17);
+			font.drawString(g, playerName, rightPanelX + halfPanelWidth - panelImage.getWidth(), leftPanelY + panelIconYOffset + panelTextOffset, 17);
 			g.drawImage(barFrameImage, rightPanelX, leftPanelBarY, Graphics.LEFT | Graphics.TOP);
-			drawHealthBar(g, iconImage, labelImage, enemyAttackLeft, enemyHealthMax, rightPanelX - barIconWidth, leftPanelBarY + barIconOffset);
+			drawHealthBar(g, iconImage, labelImage, felixHealth, felixHealthMax, rightPanelX - barIconWidth, leftPanelBarY + barIconOffset);
 			g.drawImage(barTopImage, rightPanelX, specialBarY, Graphics.LEFT | Graphics.TOP);
 			drawHealthBar(g, iconImage, barSpecialImage, attackBarValue, attackBarMax, rightPanelX - barIconWidth, specialBarY + barIconOffset);
 			for (tileCount = playerRounds; tileCount-- > 0;) {
@@ -1020,8 +1020,8 @@ public final class PlayerProfile extends BaseScreen {
 			}
 
 			if (felixSprite.done) {
-				if (this.enemyAttackLeft == 0) {
-					onRoundWon();
+				if (this.felixHealth == 0) {
+					onRoundLost();
 				} else {
 					this.fightPhase = 1;
 					updateSpriteAnimation();
@@ -1147,9 +1147,9 @@ public final class PlayerProfile extends BaseScreen {
 			}
 			case 2:
 				if (damageSprite.done) {
-					if (playerHealth == 0) {
+					if (enemyHealth == 0) {
 						cylinderPhase = 6;
-						onRoundLost();
+						onRoundWon();
 					} else {
 						cylinderPhase = 1;
 					}
@@ -1164,9 +1164,9 @@ public final class PlayerProfile extends BaseScreen {
 					if (collided && !specialHit) {
 						specialHit = true;
 						this.fightPhase = 3;
-						this.enemyAttackLeft -= (this.cylinderPhase == 3) ? 13 : 40;
-						if (this.enemyAttackLeft < 0) {
-							this.enemyAttackLeft = 0;
+						this.felixHealth -= (this.cylinderPhase == 3) ? 13 : 40;
+						if (this.felixHealth < 0) {
+							this.felixHealth = 0;
 						}
 						updateSpriteAnimation();
 						if (this.cylinderPhase == 4) {
@@ -1198,7 +1198,7 @@ public final class PlayerProfile extends BaseScreen {
 			}
 			if (enemySprite != null && fightPhase != 8 && enemySprite.collidesWith(bodySprite) && enemyStruck && playerStruck) {
 				this.cylinderPhase = 2;
-				onPlayerHit();
+				onEnemyHit();
 				break;
 			}
 			return;
@@ -1240,9 +1240,9 @@ public final class PlayerProfile extends BaseScreen {
 				vavoomPoint.posY += vavoomStartY;
 				vavoomSprite.setPosition(vavoomPoint.posX >> 10, vavoomPoint.posY >> 10);
 				if (vavoomElapsed >= 1024) {
-					if (playerHealth == 0) {
+					if (enemyHealth == 0) {
 						this.vavoomPhase = 8;
-						onRoundLost();
+						onRoundWon();
 						updateEnemyAnimation();
 					} else {
 						this.vavoomPhase = 2;
@@ -1262,11 +1262,11 @@ public final class PlayerProfile extends BaseScreen {
 				enemyStruck = true;
 				if (vavoomHit) {
 					if (this.felixSprite.collidesWith(vavoomSprite)) {
-						enemyAttackLeft -= (vavoomPhase == 5) ? 20 : 50;
+						felixHealth -= (vavoomPhase == 5) ? 20 : 50;
 						vavoomPhase = (vavoomPhase == 5) ? 6 : vavoomPhase;
 						fightPhase = 3;
-						if (this.enemyAttackLeft < 0) {
-							this.enemyAttackLeft = 0;
+						if (this.felixHealth < 0) {
+							this.felixHealth = 0;
 						}
 						if (vavoomPhase == 6) {
 							updateEnemyAnimation();
@@ -1307,7 +1307,7 @@ public final class PlayerProfile extends BaseScreen {
 					break;
 				}
 				this.vavoomPhase = 3;
-				onPlayerHit();
+				onEnemyHit();
 				break;
 			}
 			return;
@@ -1338,9 +1338,9 @@ public final class PlayerProfile extends BaseScreen {
 			}
 			case 2:
 				if (professorSprite.done) {
-					if (playerHealth == 0) {
+					if (enemyHealth == 0) {
 						professorPhase = 8;
-						onRoundLost();
+						onRoundWon();
 						updateEnemyAnimation();
 					} else {
 						professorPhase = 1;
@@ -1367,9 +1367,9 @@ public final class PlayerProfile extends BaseScreen {
 							if (felixSprite.collidesWith(weaponSprite) && !professorHit) {
 								professorHit = true;
 								fightPhase = 3;
-								enemyAttackLeft -= (professorPhase == 6) ? 70 : 35;
-								if (enemyAttackLeft < 0) {
-									enemyAttackLeft = 0;
+								felixHealth -= (professorPhase == 6) ? 70 : 35;
+								if (felixHealth < 0) {
+									felixHealth = 0;
 								}
 								updateSpriteAnimation();
 							}
@@ -1415,7 +1415,7 @@ public final class PlayerProfile extends BaseScreen {
 				if (enemyStruck) {
 					if (GraphicsUtil.randomRange(1, 2) != 1) {
 						professorPhase = 2;
-						onPlayerHit();
+						onEnemyHit();
 						break;
 					}
 				} else {
@@ -1424,7 +1424,7 @@ public final class PlayerProfile extends BaseScreen {
 					}
 					if (GraphicsUtil.randomRange(1, 10) == 1) {
 						professorPhase = 2;
-						onPlayerHit();
+						onEnemyHit();
 						break;
 					}
 				}
@@ -1438,7 +1438,7 @@ public final class PlayerProfile extends BaseScreen {
 		updateEnemyAnimation();
 	}
 
-	private void onRoundWon() {
+	private void onRoundLost() {
 		int hitScore = this.hitCount / 10;
 		this.score += hitScore * (this.difficulty + 1);
 		this.stageTimer.setStep(1);
@@ -1462,8 +1462,8 @@ public final class PlayerProfile extends BaseScreen {
 		updateEnemyAnimation();
 	}
 
-	private void onRoundLost() {
-		int score1 = this.enemyAttackLeft * 15 / this.enemyHealthMax;
+	private void onRoundWon() {
+		int score1 = this.felixHealth * 15 / this.felixHealthMax;
 		int score2 = this.hitCount / 10;
 		this.score += (score1 + score2) * (this.difficulty + 1);
 
@@ -1495,34 +1495,34 @@ public final class PlayerProfile extends BaseScreen {
 
 	// 0 at full health up to 4 when health is nearly gone
 	private int pickAttackIndex() {
-		return 4 - playerHealth * 5 / (playerHealthMax + 1);
+		return 4 - enemyHealth * 5 / (enemyHealthMax + 1);
 	}
 
-	private void onPlayerHit() {
+	private void onEnemyHit() {
 		this.hitCount++;
 		switch (fightPhase) {
 		case 2:
 			this.fightPhase = 6;
 			updateSpriteAnimation();
-			playerHealth -= 37;
+			enemyHealth -= 37;
 			break;
 		case 5:
 			switch (specialKind) {
 			case 10:
 				this.fightPhase = 7;
 				updateSpriteAnimation();
-				playerHealth -= 81;
+				enemyHealth -= 81;
 				break;
 			case 20:
 				this.fightPhase = 7;
 				updateSpriteAnimation();
-				playerHealth -= 305;
+				enemyHealth -= 305;
 				break;
 			}
 			break;
 		}
-		if (playerHealth < 0) {
-			playerHealth = 0;
+		if (enemyHealth < 0) {
+			enemyHealth = 0;
 		}
 	}
 

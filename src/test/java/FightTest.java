@@ -15,10 +15,10 @@ public class FightTest {
         PlayerProfile p = Phone.startFight(game, 0);
         assertEquals(0, p.difficulty);
         assertEquals(0, p.stage);
-        assertEquals("Ana", p.leftName);
-        assertEquals("Cilind.", p.rightName);
-        assertEquals(650, p.playerHealthMax);
-        assertEquals(1000, p.enemyHealthMax);
+        assertEquals("Ana", p.playerName);
+        assertEquals("Cilind.", p.enemyName);
+        assertEquals(650, p.enemyHealthMax);
+        assertEquals(1000, p.felixHealthMax);
         assertEquals(Player.STARTED, ((Player) GameEngine.sound.tracks.elementAt(1)).getState());
         assertEquals(Player.PREFETCHED, ((Player) GameEngine.sound.tracks.elementAt(0)).getState());
 
@@ -36,8 +36,8 @@ public class FightTest {
         Thread.sleep(200);
         assertEquals(x, p.felixSprite.x);
 
-        Phone.fight(game, true, () -> p.playerHealth < p.playerHealthMax);
-        assertEquals(p.playerHealthMax - 37, p.playerHealth);
+        Phone.fight(game, true, () -> p.enemyHealth < p.enemyHealthMax);
+        assertEquals(p.enemyHealthMax - 37, p.enemyHealth);
         assertEquals(1, p.hitCount);
     }
 }

@@ -15,13 +15,13 @@ public class GameOverTest {
         Phone.waitFor(() -> p.fightPhase == 1);
         p.score = 50;
 
-        p.enemyAttackLeft = 1;                         // Felix's last bit of health
+        p.felixHealth = 1;                         // Felix's last bit of health
         Phone.fight(game, false, () -> p.enemyRounds == 1);
         assertEquals(9, p.fightPhase);
         Phone.waitFor(() -> p.fightPhase == 1);
-        assertEquals(p.enemyHealthMax, p.enemyAttackLeft);
+        assertEquals(p.felixHealthMax, p.felixHealth);
 
-        p.enemyAttackLeft = 1;
+        p.felixHealth = 1;
         Phone.fight(game, false, () -> game.currentScene == game.introScene);
         assertFalse(game.introScene.isSimple);
         assertEquals("Eu", game.settingsStore.entries[2][0].name);

@@ -14,7 +14,7 @@ public class StageTest {
         Phone.press(Canvas.FIRE);
         Phone.waitFor(() -> p.fightPhase == 1);
 
-        p.playerHealth = 1;                            // the Cylinder's last bit of health
+        p.enemyHealth = 1;                            // the Cylinder's last bit of health
         Phone.fight(game, true, () -> p.playerRounds == 1);
         assertEquals(8, p.fightPhase);
         assertTrue(p.score > 0);
@@ -22,14 +22,14 @@ public class StageTest {
         Thread.sleep(1000);
         assertEquals(5, p.talkState);
         Phone.waitFor(() -> p.fightPhase == 1);
-        assertEquals(p.playerHealthMax, p.playerHealth);
+        assertEquals(p.enemyHealthMax, p.enemyHealth);
         assertEquals(1, p.playerRounds);
 
-        p.playerHealth = 1;
+        p.enemyHealth = 1;
         Phone.fight(game, true, () -> p.stage == 1);
-        Phone.waitFor(() -> "Vav.".equals(p.rightName) && p.playerRounds == 0 && p.talkPlaying);
+        Phone.waitFor(() -> "Vav.".equals(p.enemyName) && p.playerRounds == 0 && p.talkPlaying);
         assertNotNull(p.vavoomSprite);
-        assertEquals(1000 - 250, p.playerHealthMax);
+        assertEquals(1000 - 250, p.enemyHealthMax);
         assertEquals(0, p.enemyRounds);
     }
 }
