@@ -1,6 +1,5 @@
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -21,8 +20,7 @@ public final class BitmapFont extends Font {
     
     public BitmapFont() {}
     
-    public BitmapFont( final Object object ) {
-		FontData fontData = (FontData)object;
+    public BitmapFont( final FontData fontData ) {
 		int k;
         this.glyphs         = new Glyph[256];
 		this.glyphMap       = fontData.glyphMap;
@@ -54,7 +52,6 @@ public final class BitmapFont extends Font {
 	
     public static FontData loadFont( final String name ) {
 		final int total = 256;
-		int max = 0;
 		
 		short[] glyphMap = new short[total];
 		byte[]  glyphYOffsets = new byte[total];
@@ -63,8 +60,7 @@ public final class BitmapFont extends Font {
 
 		try {
 			
-			final InputStream i = GraphicsUtil.openResource( name );
-			final DataInputStream in = new DataInputStream( i );
+			final DataInputStream in = new DataInputStream( GraphicsUtil.openResource( name ) );
 
 			byte b[] = new byte[8];
 			in.read(b, 0, 8);

@@ -24,7 +24,7 @@ public class Game extends GameBase {
         final short border     = 1;
 
         final int internalWidth = w - (4 * border);
-        final int currentWidth  = (int)(internalWidth * (val) / (max));
+        final int currentWidth  = internalWidth * val / max;
 
         g.setColor( outlineColor );
         g.fillRect(x  - border, y  - border, w  + (2 * border), h  + (2 * border));

@@ -17,9 +17,8 @@ public final class HighScores {
 
     /** 加载 */
     public final void load() {
-        RecordStore store;
-        DataInputStream dis = (store = new RecordStore())
-                                         .openInput("highscore");
+        RecordStore store = new RecordStore();
+        DataInputStream dis = store.openInput("highscore");
         if (dis == null) {
             save();
         } else {
@@ -40,9 +39,8 @@ public final class HighScores {
 
     /** 保存 */
     public final void save() {
-        RecordStore store;
-        DataOutputStream dos = (store = new RecordStore())
-                                          .openOutput("highscore");
+        RecordStore store = new RecordStore();
+        DataOutputStream dos = store.openOutput("highscore");
         try {
             // loop 3 category
             for (int i = 0; i < 3; i++) {

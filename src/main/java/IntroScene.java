@@ -39,7 +39,7 @@ public final class IntroScene extends BaseScreen {
     	g.setColor( Colors.colorBlue );
     	g.fillRect( 0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
 
-        g.drawImage(this.logo, GraphicsUtil.scaleX(500), GraphicsUtil.scaleY(100), 0x11 );
+        g.drawImage(this.logo, GraphicsUtil.scaleX(500), GraphicsUtil.scaleY(100), Graphics.HCENTER | Graphics.TOP );
 
         //progress bar at the bottom
         int width   = GraphicsUtil.scaleX(800);
@@ -104,8 +104,6 @@ public final class IntroScene extends BaseScreen {
     }
 
     public final void paint(final Graphics g ) throws Exception {
-    	Font font1;
-    	Graphics graphics;
         String tostring;
         int defaultX;
         int defaultY;
@@ -118,21 +116,17 @@ public final class IntroScene extends BaseScreen {
             this.extraPart.draw(g);
 
             g.setColor( Colors.colorBlue );
-            font1 = this.font;
-            graphics = g;
             tostring =  "" + this.game.playerProfile.score;
             defaultX = GraphicsUtil.scaleX(190);
             defaultY = GraphicsUtil.scaleY(825);
         }else{
             g.drawImage( this.background, 0, 0, Graphics.LEFT | Graphics.TOP );
             g.setColor( Colors.colorBlue );
-            font1 = this.font;
-            graphics = g;
             tostring =  "" + this.game.playerProfile.score;
             defaultX = GraphicsUtil.scaleX(215);
             defaultY = GraphicsUtil.scaleY(190);
         }
-        font1.drawString( graphics, tostring, defaultX, defaultY, 3 );
+        this.font.drawString( g, tostring, defaultX, defaultY, Graphics.HCENTER | Graphics.VCENTER );
     }
     
     public final void update(int miliseconds_delta) throws Exception {

@@ -82,12 +82,7 @@ public abstract class Menu extends Component
         
         if (keyItem != 0) {
             System.out.println("keyItemChange menu:"+this);
-            MenuItem oldMi = (MenuItem)this.items.elementAt(this.selectedIndex);
-
-            MenuItem mi = null;
             this.selectedIndex = this.wrapIndex(this.selectedIndex, keyItem, this.items.size());
-
-            mi = (MenuItem)this.items.elementAt(this.selectedIndex);
         }
 
         if ( keyValue != 0 )

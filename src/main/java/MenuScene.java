@@ -62,7 +62,7 @@ public final class MenuScene extends BaseScreen {
         MenuItem soundItem = buildItem(StringConstants.textSound);
         soundItem.addLabel(new TextLabel(game.font, StringConstants.textOff));
         soundItem.addLabel(new TextLabel(game.font, StringConstants.textOn));
-        soundItem.valueIndex = ((GameBase) game).soundEnabled ? 1 : 0;
+        soundItem.valueIndex = game.soundEnabled ? 1 : 0;
         soundItem.confirmAction = false;
         optionsMenu.addItem(soundItem, 6);
         optionsMenu.addItem(buildItem(StringConstants.textName), 7);
@@ -104,11 +104,11 @@ public final class MenuScene extends BaseScreen {
      * Loads the screen's resources and resets its animations.
      */
     public final void enter() throws Exception {
-        ((GameBase) game).setState(9);
+        game.setState(9);
 
         // 加载头部标签
         titleBanner = new Component("19");
-        ((GameBase) game).refresh();
+        game.refresh();
 
         timeBar = new ProgressBar("36");
         scoreBar = new ProgressBar("45");
@@ -120,9 +120,9 @@ public final class MenuScene extends BaseScreen {
                 0, 512, 0, 0);
         enemyPos.setMode(1);
 
-        ((GameBase) game).refresh();
+        game.refresh();
 
-        ((GameBase) game).refresh();
+        game.refresh();
 
         // show main menu
         menu.clear();
@@ -173,7 +173,7 @@ public final class MenuScene extends BaseScreen {
         g.fillRect(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
 
         g.drawImage(background, GraphicsUtil.scaleX(500),
-                GraphicsUtil.scaleY(100), 17 /* TOP|HCENTER */);
+                GraphicsUtil.scaleY(100), Graphics.TOP | Graphics.HCENTER);
 
         int panelWidth  = GraphicsUtil.scaleX(800);
         int panelHeight = GraphicsUtil.scaleY(80);
@@ -209,14 +209,14 @@ public final class MenuScene extends BaseScreen {
         g.setClip(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
         titleBanner.paint(g);
 
-        timeBar.setLevel(20);
+        timeBar.setLevel(Graphics.TOP | Graphics.LEFT);
         timeBar.paint(g, 1);
 
         timeBar.paint(g, playerPos.x, playerPos.y, 2);
 
         timeBar.paint(g, ballPos.x, ballPos.y, 0);
 
-        timeBar.setLevel(36);
+        timeBar.setLevel(Graphics.BOTTOM | Graphics.LEFT);
         timeBar.paint(g, 0, GraphicsUtil.scaleY(1000) - 1, 3);
 
         scoreBar.draw(g, enemyPos.x, enemyPos.y);
@@ -262,11 +262,11 @@ public final class MenuScene extends BaseScreen {
                 return;
 
             case 2:
-                ((GameBase) game).show(game.mainMenu);
+                game.show(game.mainMenu);
                 return;
 
             case 3:
-                ((GameBase) game).show(game.optionsMenu);
+                game.show(game.optionsMenu);
                 return;
 
             case 5:
@@ -304,7 +304,7 @@ public final class MenuScene extends BaseScreen {
                 recordsDialog.anchorY = 0;
                 recordsDialog.padding = 0;
                 recordsDialog.height = GraphicsUtil.scaleY(80);
-                ((GameBase) game).show(recordsDialog);
+                game.show(recordsDialog);
                 break;
             }
         }
@@ -317,8 +317,8 @@ public final class MenuScene extends BaseScreen {
         switch (menuId) {
 
             case 6:
-                ((GameBase) game).soundEnabled = choice > 0;
-                if (((GameBase) game).soundEnabled) {
+                game.soundEnabled = choice > 0;
+                if (game.soundEnabled) {
                     GameEngine.sound.playSound(0);
                 } else {
                     GameEngine.sound.stopPlayback();

@@ -34,12 +34,10 @@ public final class NineSliceImages extends GameEngine {
         int j = dstWidth - tileWidth;
 
         for (int k = 0; k < tileHeight; k++) {
-            int srcRow;
-            int rowOffset = (srcRow = srcY + (k % height)) * srcWidth;
+            int rowOffset = (srcY + (k % height)) * srcWidth;
 
             for (int col = 0; col < tileWidth; col++) {
-                int srcCol;
-                dst[i++] = src[(srcCol = srcX + (col % width)) + rowOffset];
+                dst[i++] = src[srcX + (col % width) + rowOffset];
             }
 
             i += j;
@@ -69,7 +67,7 @@ public final class NineSliceImages extends GameEngine {
                 }
 
                 g.setClip(i, j, clipWidth, clipHeight);
-                g.drawImage(img, i - srcX, j - srcY, 20);
+                g.drawImage(img, i - srcX, j - srcY, Graphics.TOP | Graphics.LEFT);
                 j += height;
             }
 
@@ -103,37 +101,34 @@ public final class NineSliceImages extends GameEngine {
         if(!usePixelCopy) {
         	imgWidth = img.getWidth();
         	int imgHeight = img.getHeight();
-        	int dx = targetWidth;
-        	int dy = targetHeight;
             
-            Image bg = img;
-            Image dst = Image.createImage(dx, dy);
+            Image dst = Image.createImage(targetWidth, targetHeight);
             Graphics g = dst.getGraphics();
 
             int sliceWidth = imgWidth / 3;
             int sliceHeight = imgHeight / 3;
-            int centerWidth = dx - sliceWidth * 2;
-            int centerHeight = dy - sliceHeight * 2;
+            int centerWidth = targetWidth - sliceWidth * 2;
+            int centerHeight = targetHeight - sliceHeight * 2;
 
             try {
                 
-                drawTiles(bg, sliceWidth, sliceHeight, sliceWidth, sliceHeight, g, sliceWidth, sliceHeight, centerWidth, centerHeight);
+                drawTiles(img, sliceWidth, sliceHeight, sliceWidth, sliceHeight, g, sliceWidth, sliceHeight, centerWidth, centerHeight);
 
-                drawTiles(bg, sliceWidth, 0, sliceWidth, sliceHeight, g, sliceWidth, 0, centerWidth, sliceHeight);
+                drawTiles(img, sliceWidth, 0, sliceWidth, sliceHeight, g, sliceWidth, 0, centerWidth, sliceHeight);
                 
-                drawTiles(bg, sliceWidth, sliceHeight * 2, sliceWidth, sliceHeight, g, sliceWidth, sliceHeight + centerHeight, centerWidth, sliceHeight);
+                drawTiles(img, sliceWidth, sliceHeight * 2, sliceWidth, sliceHeight, g, sliceWidth, sliceHeight + centerHeight, centerWidth, sliceHeight);
                 
-                drawTiles(bg, 0, sliceHeight, sliceWidth, sliceHeight, g, 0, sliceHeight, sliceWidth, centerHeight);
+                drawTiles(img, 0, sliceHeight, sliceWidth, sliceHeight, g, 0, sliceHeight, sliceWidth, centerHeight);
                 
-                drawTiles(bg, sliceWidth * 2, sliceHeight, sliceWidth, sliceHeight, g, sliceWidth + centerWidth, sliceHeight, sliceWidth, centerHeight);
+                drawTiles(img, sliceWidth * 2, sliceHeight, sliceWidth, sliceHeight, g, sliceWidth + centerWidth, sliceHeight, sliceWidth, centerHeight);
                 
-                drawTiles(bg, 0, 0, sliceWidth, sliceHeight, g, 0, 0, sliceWidth, sliceHeight);
+                drawTiles(img, 0, 0, sliceWidth, sliceHeight, g, 0, 0, sliceWidth, sliceHeight);
                 
-                drawTiles(bg, sliceWidth * 2, 0, sliceWidth, sliceHeight, g, sliceWidth + centerWidth, 0, sliceWidth, sliceHeight);
+                drawTiles(img, sliceWidth * 2, 0, sliceWidth, sliceHeight, g, sliceWidth + centerWidth, 0, sliceWidth, sliceHeight);
                 
-                drawTiles(bg, 0, sliceHeight * 2, sliceWidth, sliceHeight, g, 0, sliceHeight + centerHeight, sliceWidth, sliceHeight);
+                drawTiles(img, 0, sliceHeight * 2, sliceWidth, sliceHeight, g, 0, sliceHeight + centerHeight, sliceWidth, sliceHeight);
                 
-                drawTiles(bg, sliceWidth * 2, sliceHeight * 2, sliceWidth, sliceHeight, g, sliceWidth + centerWidth, sliceHeight + centerHeight, sliceWidth, sliceHeight);
+                drawTiles(img, sliceWidth * 2, sliceHeight * 2, sliceWidth, sliceHeight, g, sliceWidth + centerWidth, sliceHeight + centerHeight, sliceWidth, sliceHeight);
             } catch (ArrayIndexOutOfBoundsException ex) {
             }
             GameEngine.collectGarbage();

@@ -209,7 +209,7 @@ public final class PlayerProfile extends BaseScreen {
 		int barHeight = GraphicsUtil.scaleY(60);
 		int barX = GraphicsUtil.scaleX(50);
 		int barY = GraphicsUtil.scaleY(440);
-		Game.drawBar(g, barX + 0, barY + 0, barWidth, barHeight, GameEngine.instance.progressValue, GameEngine.instance.progressMax, introY, introColor, introX, introX);
+		Game.drawBar(g, barX, barY, barWidth, barHeight, GameEngine.instance.progressValue, GameEngine.instance.progressMax, introY, introColor, introX, introX);
 	}
 
 	public final void enter() throws Exception {
@@ -724,7 +724,7 @@ public final class PlayerProfile extends BaseScreen {
 			int halfPanelWidth = panelImage.getWidth() >> 1;
 			g.drawImage(panelSideImage, leftPanelX, leftPanelY, Graphics.TOP | Graphics.RIGHT);
 			g.drawImage(panelImage, leftPanelX, leftPanelY + panelIconYOffset, Graphics.LEFT | Graphics.TOP);
-			font.drawString(g, enemyName, leftPanelX + halfPanelWidth, leftPanelY + panelIconYOffset + panelTextOffset, 17);
+			font.drawString(g, enemyName, leftPanelX + halfPanelWidth, leftPanelY + panelIconYOffset + panelTextOffset, Graphics.HCENTER | Graphics.TOP);
 			g.drawImage(barFrameImage, leftPanelX, leftPanelBarY, Graphics.TOP | Graphics.RIGHT);
 			drawHealthBar(g, iconImage, labelImage, enemyHealth, enemyHealthMax, leftPanelX, leftPanelBarY + barIconOffset);
 			int tileCount = 0;
@@ -734,7 +734,7 @@ public final class PlayerProfile extends BaseScreen {
 			}
 			g.drawImage(heartImage, rightPanelX, leftPanelY, Graphics.LEFT | Graphics.TOP);
 			g.drawImage(panelImage, rightPanelX, leftPanelY + panelIconYOffset, Graphics.RIGHT | Graphics.TOP);
-			font.drawString(g, playerName, rightPanelX + halfPanelWidth - panelImage.getWidth(), leftPanelY + panelIconYOffset + panelTextOffset, 17);
+			font.drawString(g, playerName, rightPanelX + halfPanelWidth - panelImage.getWidth(), leftPanelY + panelIconYOffset + panelTextOffset, Graphics.HCENTER | Graphics.TOP);
 			g.drawImage(barFrameImage, rightPanelX, leftPanelBarY, Graphics.LEFT | Graphics.TOP);
 			drawHealthBar(g, iconImage, labelImage, felixHealth, felixHealthMax, rightPanelX - barIconWidth, leftPanelBarY + barIconOffset);
 			g.drawImage(barTopImage, rightPanelX, specialBarY, Graphics.LEFT | Graphics.TOP);
@@ -746,14 +746,13 @@ public final class PlayerProfile extends BaseScreen {
 
 			// pause text overlay
 			if (paused) {
-				Font f = font;
-				int h = f.getHeight();
+				int h = font.getHeight();
 				int textHeight = dialogLines.lineCount * (h + 1);
 				int y = (GameEngine.screenHeight - textHeight) / 2;
 				g.setColor(GraphicsUtil.panelColor);
 				g.fillRect(0, y, GameEngine.screenWidth, textHeight);
 				for (int i = 0; i < dialogLines.lineCount; i++) {
-					f.drawString(g, dialogLines.lines[i].text, dialogLines.lines[i].xOffset, y + i * (h + 1), Graphics.TOP | Graphics.LEFT);
+					font.drawString(g, dialogLines.lines[i].text, dialogLines.lines[i].xOffset, y + i * (h + 1), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 		} catch (Exception e) {
@@ -1065,15 +1064,15 @@ public final class PlayerProfile extends BaseScreen {
 					switch (this.stage) {
 					case 0:
 						this.stage = 1;
-						((GameBase) game).setScene(game.playerProfile);
+						game.setScene(game.playerProfile);
 						return;
 					case 1:
 						this.stage = 2;
-						((GameBase) game).setScene(game.playerProfile);
+						game.setScene(game.playerProfile);
 						return;
 					case 2:
 						game.introScene.isSimple = true;
-						((GameBase) game).setScene(game.introScene);
+						game.setScene(game.introScene);
 						return;
 					}
 				}
@@ -1090,7 +1089,7 @@ public final class PlayerProfile extends BaseScreen {
 				}
 				Game game = (Game) GameEngine.instance;
 				game.introScene.isSimple = false;
-				((GameBase) game).setScene(game.introScene);
+				game.setScene(game.introScene);
 			}
 			break;
 		}

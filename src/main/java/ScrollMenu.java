@@ -27,9 +27,7 @@ public final class ScrollMenu extends Menu {
      */
     public final void deactivate() {
         super.deactivate();
-        if (this.background != null) {
-            this.background = null;
-        }
+        this.background = null;
     }
 
     /**
@@ -71,27 +69,22 @@ public final class ScrollMenu extends Menu {
 
         // visibleCount -> 可见数量
         int displayCount;
-        int itemHeightActual;
         if (this.visibleCount > this.items.size()) {
             displayCount = this.items.size();
-            itemHeightActual = itemHeight;
         } else {
             displayCount = this.visibleCount;
-            itemHeightActual = itemHeight;
         }
         // 可见区域高
-        heightSum = itemHeightActual * displayCount;
+        heightSum = itemHeight * displayCount;
 
         // 宽 = 最大行宽 + 16, 高 = 可见区域高 + 12
         this.width = maxRowWidth + 16;
         this.height = heightSum + 12;
         // 加载
-        Image shorten = GraphicsUtil.loadImage("40");
         this.background = NineSliceImages.createNineSlice(this.width,
-                                                         this.height, shorten, true);
+                                                         this.height, GraphicsUtil.loadImage("40"), true);
         // 提示垃圾回收以释放内存
         GameEngine.collectGarbage();
-        itemHeight = 0;
         // 动画
         Animator rep = new Animator(
                 GraphicsUtil.scaleX(15),
@@ -112,20 +105,20 @@ public final class ScrollMenu extends Menu {
         cameraX += this.offsetX;
         cameraY += this.offsetY;
         // 背景
-        g.drawImage(this.background, cameraX, cameraY, 20);
+        g.drawImage(this.background, cameraX, cameraY, Graphics.TOP | Graphics.LEFT);
         if (this.selectedIndex != 0) {
             // HCENTER | BOTTOM
             g.drawImage(this.upArrow,
                     (this.width >> 1) + cameraX,
                     cameraY - 1,
-                    33);
+                    Graphics.HCENTER | Graphics.BOTTOM);
         }
         if (this.selectedIndex != this.items.size() - 1) {
             // HCENTER | TOP
             g.drawImage(this.downArrow,
                     (this.width >> 1) + cameraX,
                     cameraY + this.height + 1,
-                    17);
+                    Graphics.HCENTER | Graphics.TOP);
         }
         // X += 8
         cameraX += 8;
@@ -136,8 +129,8 @@ public final class ScrollMenu extends Menu {
         // 菜单项总数
         int totalItems = this.items.size();
         // 可见数
-        int visibleCount;
-        if ((visibleCount = this.visibleCount) == 0) {
+        int visibleCount = this.visibleCount;
+        if (visibleCount == 0) {
             // 默认 = 总数
             visibleCount = totalItems;
         }
@@ -145,8 +138,8 @@ public final class ScrollMenu extends Menu {
         int topY = Math.max(0,
                 selectedIndex - visibleCount / 2);
 
-        int endY;
-        if ((endY = topY + visibleCount) > totalItems) {
+        int endY = topY + visibleCount;
+        if (endY > totalItems) {
             topY = Math.max(0, topY - (endY - totalItems));
         }
         // 可见的项目的最后一个

@@ -33,13 +33,13 @@ public final class SplashScene extends BaseScreen {
 
 
 
-		this.firstFrame.setFrame( 3 );
+		this.firstFrame.setFrame( Graphics.HCENTER | Graphics.VCENTER );
 		this.firstFrame.setPosition( GameEngine.screenWidth >> 1, GameEngine.screenHeight >> 1 );
 
-		this.secondFrame.setFrame( 3 );
+		this.secondFrame.setFrame( Graphics.HCENTER | Graphics.VCENTER );
 		this.secondFrame.setPosition( GameEngine.screenWidth >> 1, GameEngine.screenHeight >> 1 );
 
-		this.thirdFrame.setFrame( 3 );
+		this.thirdFrame.setFrame( Graphics.HCENTER | Graphics.VCENTER );
 		this.thirdFrame.setPosition( GameEngine.screenWidth >> 1, GameEngine.screenHeight >> 1 );
 
 	}
