@@ -39,7 +39,7 @@ public final class ProgressBar {
     }
 
     public final void setAnimation(String name) {
-        for (int i = 0; i < this.sheet.recordCount; i++) {
+        for (int i = 0; i < this.sheet.animationCount; i++) {
             if (this.sheet.names[i].equals(name)) {
                 setValue(i);
                 return;
@@ -66,7 +66,7 @@ public final class ProgressBar {
     public final void advance(int ms) {
         this.animTime += ms;
         if (this.animTime >= this.animLength) {
-            if (this.sheet.ranks[this.animation] != 0 && this.animLength > 0) {
+            if (this.sheet.loops[this.animation] != 0 && this.animLength > 0) {
                 this.animTime %= this.animLength;
             } else {
                 this.animTime = this.animLength;
@@ -99,7 +99,7 @@ public final class ProgressBar {
     public final void paint(Graphics g, int px, int py, int frame) {
         Slot slot = this.sheet.slots[frame];
         if (slot.image == null) {
-            int[] palette = this.sheet.indexMap;
+            int[] palette = this.sheet.palette;
             int[] argb = new int[slot.pixels.length];
             for (int i = 0; i < argb.length; i++) {
                 int p = (slot.pixels[i] & 0xFF) * 4;
@@ -133,11 +133,11 @@ public final class ProgressBar {
     }
 
     private Vector frames() {
-        return this.sheet.records[this.animation];
+        return this.sheet.frames[this.animation];
     }
 
     private int delay() {
-        return this.frameDelay != 0 ? this.frameDelay : this.sheet.scores[this.animation];
+        return this.frameDelay != 0 ? this.frameDelay : this.sheet.frameDelays[this.animation];
     }
 
     private int frame() {

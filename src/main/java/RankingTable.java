@@ -3,49 +3,49 @@ import java.io.IOException;
 import java.util.Vector;
 
 public class RankingTable extends GameEngine{
-	public Vector[] records;
-	public int[] scores;
-	public int[] ranks;
+	public Vector[] frames;
+	public int[] frameDelays;
+	public int[] loops;
 	public String[] names;
 	public int columnCount;
 	public int rowCount;
-	public int maxItems;
-	public int recordCount;
+	public int paletteSize;
+	public int animationCount;
 	public int pageSize;
 	public int totalCount;
 	public Slot[] slots;
 	public int selectedIndex;	
-	public int[] indexMap = null;	
+	public int[] palette = null;	
 	/** 清除记录 */
 	public void clear() {
-		for (int i = 0; i < this.records.length; i++) {
-			this.records[i].removeAllElements();
-			this.records[i] = null;
+		for (int i = 0; i < this.frames.length; i++) {
+			this.frames[i].removeAllElements();
+			this.frames[i] = null;
 		}
-		this.records = null;
-		this.scores = null;
-		this.ranks = null;
+		this.frames = null;
+		this.frameDelays = null;
+		this.loops = null;
 		for (int i = 0; i < this.names.length; i++) {
 			this.names[i] = null;
 		}
 		this.names = null;
-		indexMap = null;
+		palette = null;
 	}
 
 	/** 从DataInputStream读取 */
 	public final void readFrom(DataInputStream in) throws IOException {
-		this.recordCount = in.readShort();
+		this.animationCount = in.readShort();
 
-		this.records = new Vector[this.recordCount];
-		this.names = new String[this.recordCount];
-		this.scores = new int[this.recordCount];
-		this.ranks = new int[this.recordCount];
+		this.frames = new Vector[this.animationCount];
+		this.names = new String[this.animationCount];
+		this.frameDelays = new int[this.animationCount];
+		this.loops = new int[this.animationCount];
 
 		StringBuffer sb = new StringBuffer();
 		char ch;
 		
 		// 循环
-		for (int i = 0; i < this.recordCount; i++) {
+		for (int i = 0; i < this.animationCount; i++) {
 			// 记录项循环
 			sb.setLength(0);
 
@@ -58,18 +58,18 @@ public class RankingTable extends GameEngine{
 			this.names[i] = name;
 			
 			// 创建记录项
-			this.records[i] = new Vector();
+			this.frames[i] = new Vector();
 			
-			// 列数
-			int columns = in.read();
-			this.ranks[i] = in.read();
-			this.scores[i] = in.readShort();
+			// 帧数
+			int frameCount = in.read();
+			this.loops[i] = in.read();
+			this.frameDelays[i] = in.readShort();
 			// 循环
-			for (int j = 0; j < columns; j++) {
+			for (int j = 0; j < frameCount; j++) {
 				// 索引
 				int index = in.read();						
 				Integer idx = new Integer(index);
-				this.records[i].addElement(idx);
+				this.frames[i].addElement(idx);
 			}
 		}
 	}	

@@ -28,16 +28,16 @@ public final class SpriteFile extends RankingTable {
             this.columnCount = in.readShort();
             this.pageSize = in.readShort();
             this.totalCount = in.readShort();
-            this.maxItems = in.readShort();
+            this.paletteSize = in.readShort();
 
-            this.indexMap = new int[this.maxItems * 4 ];
+            this.palette = new int[this.paletteSize * 4 ];
 
-            for( int i = 0; i < this.maxItems; ++i ){
+            for( int i = 0; i < this.paletteSize; ++i ){
                 final int id1 = i * 4;
-                this.indexMap[id1 + 0] = in.readUnsignedByte();
-                this.indexMap[id1 + 1] = in.readUnsignedByte();
-                this.indexMap[id1 + 2] = in.readUnsignedByte();
-                this.indexMap[id1 + 3] = in.readUnsignedByte();
+                this.palette[id1 + 0] = in.readUnsignedByte();
+                this.palette[id1 + 1] = in.readUnsignedByte();
+                this.palette[id1 + 2] = in.readUnsignedByte();
+                this.palette[id1 + 3] = in.readUnsignedByte();
             }
 
             this.readFrom(in);
@@ -47,7 +47,7 @@ public final class SpriteFile extends RankingTable {
             this.slotCount = in.readShort();
             this.slots = new Slot[slotCount];
             for( int i = 0; i < this.slotCount; ++i ){
-                this.slots[i] = new Slot( depth, this.maxItems, in );
+                this.slots[i] = new Slot( depth, this.paletteSize, in );
             }
 
             in.close();

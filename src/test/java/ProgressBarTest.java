@@ -49,11 +49,11 @@ public class ProgressBarTest {
     public void drawsFramesWithTheUpperHalfOfAnEightBitPalette() throws Exception {
         Phone.start();                                 // the phone makes the images
         SpriteFile sheet = new SpriteFile();
-        sheet.records = new Vector[] { new Vector() };
-        sheet.scores = new int[] { 100 };
-        sheet.indexMap = new int[200 * 4];
-        sheet.indexMap[150 * 4] = 0xFF;                // palette entry 150: opaque red
-        sheet.indexMap[150 * 4 + 1] = 0xFF;
+        sheet.frames = new Vector[] { new Vector() };
+        sheet.frameDelays = new int[] { 100 };
+        sheet.palette = new int[200 * 4];
+        sheet.palette[150 * 4] = 0xFF;                // palette entry 150: opaque red
+        sheet.palette[150 * 4 + 1] = 0xFF;
         byte[] frame = { 0, 1, 0, 1, 0, 0, 0, 0, (byte) 150 };
         sheet.slots = new Slot[] { new Slot(8, 200, new DataInputStream(new ByteArrayInputStream(frame))) };
         Image screen = Image.createImage(4, 4);
