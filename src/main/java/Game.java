@@ -57,21 +57,21 @@ public class Game extends GameBase {
     public BitmapFont titleFont;
     public BitmapFont hudFont;
 
-    public Dialog mainMenu;
-    public Dialog optionsMenu;
+    public Dialog helpDialog;
+    public Dialog aboutDialog;
 
 
     public String playerName = StringConstants.textDefaultName;
 
-    public HighScores settingsStore;
+    public HighScores highScores;
 	    
 	public final void initGame() {
 
         GameEngine.sound.play( "46" );
         GameEngine.sound.play( "47" );
 
-        this.settingsStore = new HighScores();
-        this.settingsStore.load();
+        this.highScores = new HighScores();
+        this.highScores.load();
         loadSettings();
 
 		FontData fontData = BitmapFont.loadFont( "11" );
@@ -90,10 +90,10 @@ public class Game extends GameBase {
 
         introScene = new IntroScene();
 
-        mainMenu = new Dialog(GraphicsUtil.getString("20"), font);
+        helpDialog = new Dialog(GraphicsUtil.getString("20"), font);
 
 
-        optionsMenu = new Dialog(GraphicsUtil.getString("0"), font);
+        aboutDialog = new Dialog(GraphicsUtil.getString("0"), font);
 
 
 
@@ -144,7 +144,7 @@ public class Game extends GameBase {
     public final void shutdown(){
 
 
-        this.settingsStore.save();
+        this.highScores.save();
         this.saveSettings();
         
     }

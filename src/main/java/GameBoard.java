@@ -41,7 +41,7 @@ public final class GameBoard extends Component {
     }
 
     /** Starts editing a name. */
-    public final void startLevel(String name) {
+    public final void startEditing(String name) {
         for (int i = 0; i < this.maxLength; i++) {
             this.letters[i] = i < name.length() ? name.charAt(i) : ' ';
         }
@@ -60,7 +60,7 @@ public final class GameBoard extends Component {
         game.valueDelta = 0;
         game.actionPressed = false;
         if (fire) {
-            this.listener.startNewGame(new String(this.letters).trim());
+            this.listener.onNameEntered(new String(this.letters).trim());
         }
     }
 

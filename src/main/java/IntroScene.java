@@ -56,7 +56,7 @@ public final class IntroScene extends BaseScreen {
 
         this.timer.start(3000);
 
-        this.game.settingsStore.addScore( this.game.playerName, this.game.playerProfile.score, this.game.playerProfile.difficulty );
+        this.game.highScores.addScore( this.game.playerName, this.game.playerProfile.score, this.game.playerProfile.difficulty );
         
         if( !isSimple ){
             GameEngine.instance.setState( 8 );

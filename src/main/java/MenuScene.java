@@ -8,9 +8,9 @@ public final class MenuScene extends BaseScreen {
 
     public Menu2 menu;
     public Component titleBanner;
-    public ProgressBar timeBar;
-    /** 进度条 (id=45) */
-    public ProgressBar scoreBar;
+    public ProgressBar decorations;
+    /** 敌人精灵 (id=45) */
+    public ProgressBar enemySprite;
     /** 背景图片 (id=27) */
     public Image background;
     /** 主菜单 */
@@ -18,9 +18,9 @@ public final class MenuScene extends BaseScreen {
     public Mover playerPos;
     public Mover enemyPos;
     public Mover ballPos;
-    /** 游戏画布 */
-    public GameBoard gameplay;
-    public boolean inGame;
+    /** 名字输入框 */
+    public GameBoard nameBox;
+    public boolean editingName;
 
     private MenuItem buildItem(String text) {
         return new MenuItem(new TextLabel(game.font, text),
@@ -79,12 +79,12 @@ public final class MenuScene extends BaseScreen {
         recordsMenu.setPosition(GraphicsUtil.scaleX(370),
                 GraphicsUtil.scaleY(400));
 
-        gameplay = new GameBoard(game.font, game.hudFont,
+        nameBox = new GameBoard(game.font, game.hudFont,
                 GraphicsUtil.scaleX(300), GraphicsUtil.borderColor,
                 GraphicsUtil.fillColor, GraphicsUtil.shadowColor,
                 GraphicsUtil.textColor, 8);
-        gameplay.listener = this;
-        gameplay.init();
+        nameBox.listener = this;
+        nameBox.init();
         gameMenu.addItem(buildItem(StringConstants.textEasy), 9);
         gameMenu.addItem(buildItem(StringConstants.textMedium), 10);
         gameMenu.addItem(buildItem(StringConstants.textHard), 11);
@@ -110,9 +110,9 @@ public final class MenuScene extends BaseScreen {
         titleBanner = new Component("19");
         game.refresh();
 
-        timeBar = new ProgressBar("36");
-        scoreBar = new ProgressBar("45");
-        scoreBar.setValue(0);
+        decorations = new ProgressBar("36");
+        enemySprite = new ProgressBar("45");
+        enemySprite.setAnimation(0);
 
         enemyPos.reset();
         enemyPos.addHoldWaypoint(0, 0, 512, 0, 1);
@@ -199,29 +199,29 @@ public final class MenuScene extends BaseScreen {
         GameEngine.sound.stopPlayback();
         titleBanner.deactivate();
         titleBanner = null;
-        timeBar.release();
-        timeBar = null;
-        scoreBar.release();
-        scoreBar = null;
+        decorations.release();
+        decorations = null;
+        enemySprite.release();
+        enemySprite = null;
     }
 
     public final void paint(Graphics g) throws Exception {
         g.setClip(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
         titleBanner.paint(g);
 
-        timeBar.setLevel(Graphics.TOP | Graphics.LEFT);
-        timeBar.paint(g, 1);
+        decorations.setAnchor(Graphics.TOP | Graphics.LEFT);
+        decorations.paint(g, 1);
 
-        timeBar.paint(g, playerPos.x, playerPos.y, 2);
+        decorations.paint(g, playerPos.x, playerPos.y, 2);
 
-        timeBar.paint(g, ballPos.x, ballPos.y, 0);
+        decorations.paint(g, ballPos.x, ballPos.y, 0);
 
-        timeBar.setLevel(Graphics.BOTTOM | Graphics.LEFT);
-        timeBar.paint(g, 0, GraphicsUtil.scaleY(1000) - 1, 3);
+        decorations.setAnchor(Graphics.BOTTOM | Graphics.LEFT);
+        decorations.paint(g, 0, GraphicsUtil.scaleY(1000) - 1, 3);
 
-        scoreBar.draw(g, enemyPos.x, enemyPos.y);
+        enemySprite.draw(g, enemyPos.x, enemyPos.y);
 
-        (inGame ? gameplay : menu).paint(g);
+        (editingName ? nameBox : menu).paint(g);
     }
 
     /**
@@ -233,23 +233,23 @@ public final class MenuScene extends BaseScreen {
         ballPos.step(dt);
         playerPos.step(dt);
 
-        if (inGame) {
-            gameplay.update(dt);
+        if (editingName) {
+            nameBox.update(dt);
         } else {
             menu.update(dt);
         }
-        scoreBar.advance(dt);
+        enemySprite.advance(dt);
         enemyPos.step(dt);
     }
 
     /**
      * Stores a non-empty player name and returns to the menu.
      */
-    public final void startNewGame(String newName) {
+    public final void onNameEntered(String newName) {
         if (newName.length() != 0) {
             game.playerName = newName;
         }
-        inGame = false;
+        editingName = false;
         menu.activeMenu.buildItems();
     }
 
@@ -262,11 +262,11 @@ public final class MenuScene extends BaseScreen {
                 return;
 
             case 2:
-                game.show(game.mainMenu);
+                game.show(game.helpDialog);
                 return;
 
             case 3:
-                game.show(game.optionsMenu);
+                game.show(game.aboutDialog);
                 return;
 
             case 5:
@@ -274,8 +274,8 @@ public final class MenuScene extends BaseScreen {
                 break;
 
             case 7:
-                gameplay.startLevel(game.playerName);
-                inGame = true;
+                nameBox.startEditing(game.playerName);
+                editingName = true;
                 break;
 
             case 9:
@@ -297,7 +297,7 @@ public final class MenuScene extends BaseScreen {
                 int catIndex = menuId - 14;
                 String s = "Recordes^";
                 for (int ri = 0; ri < 5; ri++) {
-                    s = s + game.settingsStore.entries[catIndex][ri].name + " | " + game.settingsStore.entries[catIndex][ri].score + "\n";
+                    s = s + game.highScores.entries[catIndex][ri].name + " | " + game.highScores.entries[catIndex][ri].score + "\n";
                 }
                 Dialog recordsDialog = new Dialog(s, game.font);
                 recordsDialog.anchorX = 0;

@@ -29,7 +29,7 @@ public final class ProgressBar {
     public ProgressBar(SpriteFile sheet) {
         this.sheet = sheet;
         this.width = sheet.columnCount;
-        setValue(0);
+        setAnimation(0);
     }
 
     /** A sprite with a sheet of its own. */
@@ -41,13 +41,13 @@ public final class ProgressBar {
     public final void setAnimation(String name) {
         for (int i = 0; i < this.sheet.animationCount; i++) {
             if (this.sheet.names[i].equals(name)) {
-                setValue(i);
+                setAnimation(i);
                 return;
             }
         }
     }
 
-    public final void setValue(int index) {
+    public final void setAnimation(int index) {
         this.animation = index;
         reset();
     }
@@ -80,7 +80,7 @@ public final class ProgressBar {
         this.y = py << 10;
     }
 
-    public final void setLevel(int anchor) {
+    public final void setAnchor(int anchor) {
         this.anchor = anchor;
     }
 

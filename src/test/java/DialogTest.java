@@ -14,15 +14,15 @@ public class DialogTest {
         Phone.press(Canvas.DOWN);
         assertEquals("Ajuda", Phone.selected(game));
         Phone.press(Canvas.FIRE);
-        Phone.waitFor(() -> game.dialog == game.mainMenu);
+        Phone.waitFor(() -> game.dialog == game.helpDialog);
         assertTrue(game.menuScene.mainList.offsetX < 0);
-        assertEquals("Ajuda", game.mainMenu.pages[0].lines[0].text);
+        assertEquals("Ajuda", game.helpDialog.pages[0].lines[0].text);
 
-        int pages = game.mainMenu.pages.length;
+        int pages = game.helpDialog.pages.length;
         assertTrue(pages > 1);
         for (int page = 1; page < pages; page++) {
             Phone.press(Canvas.FIRE);
-            assertEquals(page, game.mainMenu.page);
+            assertEquals(page, game.helpDialog.page);
         }
         Phone.press(Canvas.FIRE);
         assertNull(game.dialog);
@@ -31,7 +31,7 @@ public class DialogTest {
         assertEquals("Ajuda", Phone.selected(game));
 
         Phone.press(Canvas.FIRE);                      // shown again, from its first page
-        Phone.waitFor(() -> game.dialog == game.mainMenu);
-        assertEquals(0, game.mainMenu.page);
+        Phone.waitFor(() -> game.dialog == game.helpDialog);
+        assertEquals(0, game.helpDialog.page);
     }
 }

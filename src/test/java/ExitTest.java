@@ -13,8 +13,8 @@ public class ExitTest {
     public void sairSavesAndEndsTheMidlet() throws Exception {
         Game game = Phone.startAtMenu();
         game.playerName = "Zeca";
-        game.settingsStore.entries[1][0].name = "Ana";
-        game.settingsStore.entries[1][0].score = 77;
+        game.highScores.entries[1][0].name = "Ana";
+        game.highScores.entries[1][0].score = 77;
         for (int i = 0; i < 5; i++) {
             Phone.press(Canvas.DOWN);
         }

@@ -24,9 +24,9 @@ public class GameOverTest {
         p.felixHealth = 1;
         Phone.fight(game, false, () -> game.currentScene == game.introScene);
         assertFalse(game.introScene.isSimple);
-        assertEquals("Eu", game.settingsStore.entries[2][0].name);
-        assertEquals(50, game.settingsStore.entries[2][0].score);
-        assertEquals("", game.settingsStore.entries[1][0].name);
+        assertEquals("Eu", game.highScores.entries[2][0].name);
+        assertEquals(50, game.highScores.entries[2][0].score);
+        assertEquals("", game.highScores.entries[1][0].name);
 
         Phone.press(Canvas.FIRE);
         assertSame(game.introScene, game.currentScene);

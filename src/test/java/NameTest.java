@@ -16,8 +16,8 @@ public class NameTest {
         Phone.press(Canvas.DOWN);
         assertEquals("Nome", Phone.selected(game));
         Phone.press(Canvas.FIRE);
-        Phone.waitFor(() -> game.menuScene.inGame);
-        assertEquals("Eu      ", new String(game.menuScene.gameplay.letters));
+        Phone.waitFor(() -> game.menuScene.editingName);
+        assertEquals("Eu      ", new String(game.menuScene.nameBox.letters));
 
         Phone.press(Canvas.UP);         // E -> F
         Phone.press(Canvas.RIGHT);
@@ -25,13 +25,13 @@ public class NameTest {
         Phone.press(Canvas.RIGHT);
         Phone.press(Canvas.DOWN);       // ' ' -> z
         Phone.press(Canvas.FIRE);
-        assertFalse(game.menuScene.inGame);
+        assertFalse(game.menuScene.editingName);
         assertEquals("Ftz", game.playerName);
         Phone.waitFor(() -> game.menuScene.menu.activeMenu.done);
         assertEquals("Nome", Phone.selected(game));
 
         Phone.press(Canvas.FIRE);
-        Phone.waitFor(() -> game.menuScene.inGame);
+        Phone.waitFor(() -> game.menuScene.editingName);
         int[][] toSpace = { { Canvas.DOWN, 6 }, { Canvas.UP, 7 }, { Canvas.UP, 1 } }; // F, t, z -> ' '
         for (int[] keys : toSpace) {
             for (int i = 0; i < keys[1]; i++) {
@@ -39,9 +39,9 @@ public class NameTest {
             }
             Phone.press(Canvas.RIGHT);
         }
-        assertEquals("        ", new String(game.menuScene.gameplay.letters));
+        assertEquals("        ", new String(game.menuScene.nameBox.letters));
         Phone.press(Canvas.FIRE);
-        assertFalse(game.menuScene.inGame);
+        assertFalse(game.menuScene.editingName);
         assertEquals("Ftz", game.playerName);
     }
 }

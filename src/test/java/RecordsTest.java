@@ -10,7 +10,7 @@ public class RecordsTest {
     @Test
     public void recordsDialogShowsTheLevelsTable() throws Exception {
         Game game = Phone.startAtMenu();
-        game.settingsStore.addScore("Ana", 77, 1);
+        game.highScores.addScore("Ana", 77, 1);
         for (int i = 0; i < 4; i++) {
             Phone.press(Canvas.DOWN);
         }
