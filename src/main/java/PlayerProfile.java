@@ -17,7 +17,7 @@ public final class PlayerProfile extends BaseScreen {
 	public Image panelSideImage;
 	public int panelTextOffset;
 	public int panelY;
-	public Mover stageTimer;
+	public Mover panelMover;
 	public Font font;
 	public int maxOffsetX;
 	public String playerName;
@@ -36,11 +36,11 @@ public final class PlayerProfile extends BaseScreen {
 	public boolean talkPlaying;
 	public int talkState;
 	public int talkTimeout;
-	// camX and camY are fixed point values with 10 fractional bits
-	public int camX;
-	public int camY;
-	public int camSpeed;
-	public int camFallSpeed;
+	// felixX and felixY are fixed point values with 10 fractional bits
+	public int felixX;
+	public int felixY;
+	public int walkSpeed;
+	public int fallSpeed;
 	public int fightPhase;
 	public int specialKind;
 	public int stage;
@@ -49,10 +49,10 @@ public final class PlayerProfile extends BaseScreen {
 	public Mover cylinderMover;
 	public boolean specialActive;
 	public boolean specialHit;
-	public static final int[] cylinderDelays = { 2000, 1500, 1000, 700, 700 };
-	public static final int[] cylinderTimes = { 1000000, 1000000, 2000, 1500, 1500 };
-	public int[] cylinderCounters;
-	public int[] cylinderLimits;
+	public static final int[] cylinderAttackDelaysMedium = { 2000, 1500, 1000, 700, 700 };
+	public static final int[] cylinderSpecialDelaysMedium = { 1000000, 1000000, 2000, 1500, 1500 };
+	public int[] cylinderAttackDelays;
+	public int[] cylinderSpecialDelays;
 	public int vavoomPhase;
 	public Mover vavoomMover;
 	public BezierControls vavoomPath;
@@ -62,29 +62,29 @@ public final class PlayerProfile extends BaseScreen {
 	public int vavoomStartY;
 	public Point2D vavoomPoint;
 	public boolean vavoomHit;
-	public static final int[] professorDelays = { 2000, 1000, 500, 500, 400 };
-	public static final int[] professorTimes = { 1000000, 1000000, 2000, 1000, 500 };
-	public static final int[] professorLimits = { 500, 1000, 1500, 2000, 2500 };
-	public int[] vavoomCounters;
-	public int[] vavoomCounters2;
-	public int[] vavoomLimits;
+	public static final int[] vavoomAttackDelaysMedium = { 2000, 1000, 500, 500, 400 };
+	public static final int[] vavoomSpecialDelaysMedium = { 1000000, 1000000, 2000, 1000, 500 };
+	public static final int[] vavoomWalkDelaysMedium = { 500, 1000, 1500, 2000, 2500 };
+	public int[] vavoomAttackDelays;
+	public int[] vavoomSpecialDelays;
+	public int[] vavoomWalkDelays;
 	public int professorPhase;
 	public boolean professorAttacking;
 	public Mover professorMover;
 	public boolean professorHit;
-	public static final int[] roundDelays = { 500, 500, 500, 500, 500 };
-	public static final int[] roundTimes = { 1000000, 1000000, 500, 500, 500 };
-	public int[] professorCounters;
-	public int[] professorLimits2;
+	public static final int[] professorAttackDelaysMedium = { 500, 500, 500, 500, 500 };
+	public static final int[] professorSpecialDelaysMedium = { 1000000, 1000000, 500, 500, 500 };
+	public int[] professorAttackDelays;
+	public int[] professorSpecialDelays;
 	public CountdownTimer talkTimer;
 	public CountdownTimer phaseTimer;
-	public Mover felixMover;
+	public Mover talkMover;
 	public Mover bannerMover;
 	public Mover titleMover;
 	public Dialog2 dialogLines;
-	public int introX = 0;
-	public int introY = 0;
-	public int introColor = 0;
+	public int loadingBarColor = 0;
+	public int loadingOutlineColor = 0;
+	public int loadingBorderColor = 0;
 	public ProgressBar talkSprite;
 	public Image titleImage;
 	public Image titleBarImage;
@@ -92,7 +92,7 @@ public final class PlayerProfile extends BaseScreen {
 	public Image backgroundImage;
 	public SpriteFile felixSheet;
 	public ProgressBar felixSprite;
-	public ProgressBar enemySprite;
+	public ProgressBar felixWeaponSprite;
 	public SpriteFile enemySheet;
 	public ProgressBar attackSprite;
 	public ProgressBar armCloseSprite;
@@ -134,10 +134,10 @@ public final class PlayerProfile extends BaseScreen {
 		talkTimer.active = false;
 		phaseTimer = new CountdownTimer();
 		phaseTimer.active = false;
-		stageTimer = new Mover();
+		panelMover = new Mover();
 		bannerMover = new Mover();
 		titleMover = new Mover();
-		felixMover = new Mover();
+		talkMover = new Mover();
 		vavoomMover = new Mover();
 		cylinderMover = new Mover();
 		professorMover = new Mover();
@@ -146,13 +146,13 @@ public final class PlayerProfile extends BaseScreen {
 		vavoomPath = new BezierControls(new Point2D(GraphicsUtil.scaleX(0), GraphicsUtil.scaleY(0)), new Point2D(GraphicsUtil.scaleX(100) << 10, GraphicsUtil.scaleY(-300) << 10), new Point2D(GraphicsUtil.scaleX(225) << 10,
 				GraphicsUtil.scaleY(-300) << 10), new Point2D(GraphicsUtil.scaleX(350) << 10, GraphicsUtil.scaleY(0)));
 		vavoomPoint = new Point2D();
-		cylinderCounters = new int[cylinderDelays.length];
-		cylinderLimits = new int[cylinderTimes.length];
-		vavoomCounters = new int[professorDelays.length];
-		vavoomCounters2 = new int[professorTimes.length];
-		vavoomLimits = new int[professorLimits.length];
-		professorCounters = new int[roundDelays.length];
-		professorLimits2 = new int[roundTimes.length];
+		cylinderAttackDelays = new int[cylinderAttackDelaysMedium.length];
+		cylinderSpecialDelays = new int[cylinderSpecialDelaysMedium.length];
+		vavoomAttackDelays = new int[vavoomAttackDelaysMedium.length];
+		vavoomSpecialDelays = new int[vavoomSpecialDelaysMedium.length];
+		vavoomWalkDelays = new int[vavoomWalkDelaysMedium.length];
+		professorAttackDelays = new int[professorAttackDelaysMedium.length];
+		professorSpecialDelays = new int[professorSpecialDelaysMedium.length];
 	}
 
 	public final void setLevel(int difficulty, String playerName) {
@@ -174,21 +174,21 @@ public final class PlayerProfile extends BaseScreen {
 		switch (stage) {
 		case 0:
 			titleImage = GraphicsUtil.loadImage("28");
-			introX = Colors.colorLightGray;
-			introY = Colors.colorYellow;
-			introColor = Colors.colorGray;
+			loadingBarColor = Colors.colorLightGray;
+			loadingOutlineColor = Colors.colorYellow;
+			loadingBorderColor = Colors.colorGray;
 			break;
 		case 1:
 			titleImage = GraphicsUtil.loadImage("30");
-			introX = Colors.colorPeach;
-			introY = Colors.colorBronze;
-			introColor = Colors.colorBrass;
+			loadingBarColor = Colors.colorPeach;
+			loadingOutlineColor = Colors.colorBronze;
+			loadingBorderColor = Colors.colorBrass;
 			break;
 		case 2:
 			titleImage = GraphicsUtil.loadImage("29");
-			introX = Colors.colorPanel;
-			introY = Colors.colorBlue;
-			introColor = Colors.colorMidGray;
+			loadingBarColor = Colors.colorPanel;
+			loadingOutlineColor = Colors.colorBlue;
+			loadingBorderColor = Colors.colorMidGray;
 			break;
 		}
 	}
@@ -209,7 +209,7 @@ public final class PlayerProfile extends BaseScreen {
 		int barHeight = GraphicsUtil.scaleY(60);
 		int barX = GraphicsUtil.scaleX(50);
 		int barY = GraphicsUtil.scaleY(440);
-		Game.drawBar(g, barX, barY, barWidth, barHeight, GameEngine.instance.progressValue, GameEngine.instance.progressMax, introY, introColor, introX, introX);
+		Game.drawBar(g, barX, barY, barWidth, barHeight, GameEngine.instance.progressValue, GameEngine.instance.progressMax, loadingOutlineColor, loadingBorderColor, loadingBarColor, loadingBarColor);
 	}
 
 	public final void enter() throws Exception {
@@ -298,67 +298,67 @@ public final class PlayerProfile extends BaseScreen {
 			weaponSprite.setPosition(professorMover.x, professorMover.y);
 			break;
 		}
-		for (int i = 0; i < cylinderCounters.length; i++) {
-			cylinderCounters[i] = cylinderDelays[i];
+		for (int i = 0; i < cylinderAttackDelays.length; i++) {
+			cylinderAttackDelays[i] = cylinderAttackDelaysMedium[i];
 			if (difficulty == 0) {
-				cylinderCounters[i] *= 2;
+				cylinderAttackDelays[i] *= 2;
 			}
 			if (difficulty == 2) {
-				cylinderCounters[i] /= 2;
+				cylinderAttackDelays[i] /= 2;
 			}
 		}
-		for (int i = 0; i < cylinderLimits.length; i++) {
-			cylinderLimits[i] = cylinderTimes[i];
+		for (int i = 0; i < cylinderSpecialDelays.length; i++) {
+			cylinderSpecialDelays[i] = cylinderSpecialDelaysMedium[i];
 			if (difficulty == 0) {
-				cylinderLimits[i] *= 2;
+				cylinderSpecialDelays[i] *= 2;
 			}
 			if (difficulty == 2) {
-				cylinderLimits[i] /= 2;
+				cylinderSpecialDelays[i] /= 2;
 			}
 		}
-		for (int i = 0; i < vavoomCounters.length; i++) {
-			vavoomCounters[i] = professorDelays[i];
+		for (int i = 0; i < vavoomAttackDelays.length; i++) {
+			vavoomAttackDelays[i] = vavoomAttackDelaysMedium[i];
 			if (difficulty == 0) {
-				vavoomCounters[i] *= 2;
+				vavoomAttackDelays[i] *= 2;
 			}
 			if (difficulty == 2) {
-				vavoomCounters[i] /= 2;
+				vavoomAttackDelays[i] /= 2;
 			}
 		}
-		for (int i = 0; i < vavoomCounters2.length; i++) {
-			vavoomCounters2[i] = professorTimes[i];
+		for (int i = 0; i < vavoomSpecialDelays.length; i++) {
+			vavoomSpecialDelays[i] = vavoomSpecialDelaysMedium[i];
 			if (difficulty == 0) {
-				vavoomCounters2[i] *= 2;
+				vavoomSpecialDelays[i] *= 2;
 			}
 			if (difficulty == 2) {
-				vavoomCounters2[i] /= 2;
+				vavoomSpecialDelays[i] /= 2;
 			}
 		}
-		for (int i = 0; i < vavoomLimits.length; i++) {
-			vavoomLimits[i] = professorLimits[i];
+		for (int i = 0; i < vavoomWalkDelays.length; i++) {
+			vavoomWalkDelays[i] = vavoomWalkDelaysMedium[i];
 			if (difficulty == 0) {
-				vavoomLimits[i] *= 2;
+				vavoomWalkDelays[i] *= 2;
 			}
 			if (difficulty == 2) {
-				vavoomLimits[i] /= 2;
+				vavoomWalkDelays[i] /= 2;
 			}
 		}
-		for (int i = 0; i < professorCounters.length; i++) {
-			professorCounters[i] = roundDelays[i];
+		for (int i = 0; i < professorAttackDelays.length; i++) {
+			professorAttackDelays[i] = professorAttackDelaysMedium[i];
 			if (difficulty == 0) {
-				professorCounters[i] *= 2;
+				professorAttackDelays[i] *= 2;
 			}
 			if (difficulty == 2) {
-				professorCounters[i] /= 2;
+				professorAttackDelays[i] /= 2;
 			}
 		}
-		for (int i = 0; i < professorLimits2.length; i++) {
-			professorLimits2[i] = roundTimes[i];
+		for (int i = 0; i < professorSpecialDelays.length; i++) {
+			professorSpecialDelays[i] = professorSpecialDelaysMedium[i];
 			if (difficulty == 0) {
-				professorLimits2[i] *= 2;
+				professorSpecialDelays[i] *= 2;
 			}
 			if (difficulty == 2) {
-				professorLimits2[i] /= 2;
+				professorSpecialDelays[i] /= 2;
 			}
 		}
 
@@ -366,13 +366,13 @@ public final class PlayerProfile extends BaseScreen {
 		felixSheet = new SpriteFile("16");
 		felixSprite = new ProgressBar(felixSheet);
 		felixSprite.setFrameDelay(33);
-		enemySprite = new ProgressBar(felixSheet);
-		enemySprite.setFrameDelay(33);
-		felixMover.reset();
-		felixMover.setOrigin(GraphicsUtil.scaleX(1000), GraphicsUtil.scaleY(0));
-		felixMover.addHoldWaypoint(0, 0, 800, 1000, 2);
-		felixMover.addWaypoint(-GraphicsUtil.scaleX(1000), 0, 800);
-		felixMover.setSpeed(1);
+		felixWeaponSprite = new ProgressBar(felixSheet);
+		felixWeaponSprite.setFrameDelay(33);
+		talkMover.reset();
+		talkMover.setOrigin(GraphicsUtil.scaleX(1000), GraphicsUtil.scaleY(0));
+		talkMover.addHoldWaypoint(0, 0, 800, 1000, 2);
+		talkMover.addWaypoint(-GraphicsUtil.scaleX(1000), 0, 800);
+		talkMover.setSpeed(1);
 
 		bannerMover.reset();
 		bannerMover.setOrigin(GraphicsUtil.scaleX(1000), GraphicsUtil.scaleY(400));
@@ -384,19 +384,19 @@ public final class PlayerProfile extends BaseScreen {
 		titleMover.addHoldWaypoint((GraphicsUtil.scaleX(1000) - titleBarImage.getWidth()) / 2, GraphicsUtil.scaleY(200), 800, 2000, 2);
 		titleMover.addWaypoint(-GraphicsUtil.scaleX(1000) - titleBarImage.getWidth(), GraphicsUtil.scaleY(400), 800);
 
-		stageTimer.reset();
-		stageTimer.setOrigin(-GraphicsUtil.scaleX(500), panelY);
-		stageTimer.addWaypoint(panelY, panelY, 1500);
+		panelMover.reset();
+		panelMover.setOrigin(-GraphicsUtil.scaleX(500), panelY);
+		panelMover.addWaypoint(panelY, panelY, 1500);
 		playerRounds = 0;
 		enemyRounds = 0;
 
 		talkTimeout = 2000;
 		resetRound();
-		camX = GraphicsUtil.scaleX(500) << 10;
-		camY = GraphicsUtil.scaleY(1000) << 10;
+		felixX = GraphicsUtil.scaleX(500) << 10;
+		felixY = GraphicsUtil.scaleY(1000) << 10;
 		talkState = 0;
-		camSpeed = 150;
-		camFallSpeed = 25;
+		walkSpeed = 150;
+		fallSpeed = 25;
 	}
 
 	private void clearBackground() {
@@ -447,7 +447,7 @@ public final class PlayerProfile extends BaseScreen {
 		fightPhase = 0;
 		updateSpriteAnimation();
 		startTalk();
-		stageTimer.setStep(0);
+		panelMover.setStep(0);
 	}
 
 	public final void exit() throws Exception {
@@ -465,10 +465,10 @@ public final class PlayerProfile extends BaseScreen {
 			felixSprite.release();
 		}
 		felixSprite = null;
-		if (enemySprite != null) {
-			enemySprite.release();
+		if (felixWeaponSprite != null) {
+			felixWeaponSprite.release();
 		}
-		enemySprite = null;
+		felixWeaponSprite = null;
 		if (roundSprite != null) {
 			roundSprite.release();
 		}
@@ -681,11 +681,11 @@ public final class PlayerProfile extends BaseScreen {
 				break;
 			case 2:
 			case 6:
-				enemySprite.draw(g);
+				felixWeaponSprite.draw(g);
 				break;
 			case 5:
 			case 7:
-				enemySprite.draw(g);
+				felixWeaponSprite.draw(g);
 				felixSprite.draw(g);
 				break;
 			case 8:
@@ -699,7 +699,7 @@ public final class PlayerProfile extends BaseScreen {
 			}
 			if (talkPlaying) {
 				if (talkTimer.isFinished()) {
-					talkSprite.draw(g, felixMover.x, felixMover.y);
+					talkSprite.draw(g, talkMover.x, talkMover.y);
 				}
 			}
 
@@ -711,7 +711,7 @@ public final class PlayerProfile extends BaseScreen {
 			}
 
 			// paint player images and info
-			int panelOffsetX = stageTimer.x;
+			int panelOffsetX = panelMover.x;
 			int leftPanelY = panelY;
 			int leftPanelX = panelSideImage.getWidth() + panelOffsetX;
 			int rightPanelX = GameEngine.screenWidth - panelSideImage.getWidth() - panelOffsetX;
@@ -790,7 +790,7 @@ public final class PlayerProfile extends BaseScreen {
 		talkPlaying = true;
 		talkState = 4;
 		talkTimer.start(talkTimeout);
-		camY = GraphicsUtil.scaleY(1000) << 10;
+		felixY = GraphicsUtil.scaleY(1000) << 10;
 	}
 
 	public final void update(int delta) throws Exception {
@@ -803,7 +803,7 @@ public final class PlayerProfile extends BaseScreen {
 		if (this.paused) {
 			return;
 		}
-		stageTimer.step(delta);
+		panelMover.step(delta);
 		// intro stuff
 		if (talkPlaying) {
 			switch (talkState) {
@@ -822,7 +822,7 @@ public final class PlayerProfile extends BaseScreen {
 						talkSprite.setAnimation("professorTalk");
 						break;
 					}
-					felixMover.setOrigin(0, 0);
+					talkMover.setOrigin(0, 0);
 				}
 				break;
 			case 1:
@@ -847,7 +847,7 @@ public final class PlayerProfile extends BaseScreen {
 						break;
 					}
 					talkState++;
-					felixMover.setOrigin(0, 0);
+					talkMover.setOrigin(0, 0);
 				}
 				break;
 			case 3:
@@ -878,17 +878,17 @@ public final class PlayerProfile extends BaseScreen {
 						break;
 					}
 					talkState++;
-					felixMover.reset();
-					felixMover.setOrigin(GraphicsUtil.scaleX(1000), 0);
-					felixMover.addHoldWaypoint(0, 0, 800, 1000, 2);
-					felixMover.addWaypoint(-GraphicsUtil.scaleX(1000), 0, 800);
-					felixMover.setSpeed(1);
+					talkMover.reset();
+					talkMover.setOrigin(GraphicsUtil.scaleX(1000), 0);
+					talkMover.addHoldWaypoint(0, 0, 800, 1000, 2);
+					talkMover.addWaypoint(-GraphicsUtil.scaleX(1000), 0, 800);
+					talkMover.setSpeed(1);
 				}
 				break;
 			case 5:
 				talkSprite.advance(delta);
-				felixMover.step(delta);
-				if (felixMover.finished) {
+				talkMover.step(delta);
+				if (talkMover.finished) {
 					talkTimer.start(talkTimeout);
 					talkState++;
 				}
@@ -896,7 +896,7 @@ public final class PlayerProfile extends BaseScreen {
 			case 6:
 				talkTimer.advance(delta);
 				if (talkTimer.isFinished()) {
-					camY = GraphicsUtil.scaleY(1000) << 10;
+					felixY = GraphicsUtil.scaleY(1000) << 10;
 					if (talkSprite != null) {
 						talkSprite.release();
 					}
@@ -905,10 +905,10 @@ public final class PlayerProfile extends BaseScreen {
 					PrintMemory("fight");
 					talkSprite = new ProgressBar("17");
 					talkSprite.setAnimation("fight");
-					felixMover.setOrigin(0, 0);
+					talkMover.setOrigin(0, 0);
 					talkState++;
-					stageTimer.setStep(0);
-					stageTimer.setSpeed(1);
+					panelMover.setStep(0);
+					panelMover.setSpeed(1);
 				}
 				break;
 			case 7:
@@ -937,10 +937,10 @@ public final class PlayerProfile extends BaseScreen {
 			}
 		}
 		// normal play stuff
-		boolean playerStruck = false;
+		boolean felixStriking = false;
 		felixSprite.advance(delta);
-		if (enemySprite != null) {
-			enemySprite.advance(delta);
+		if (felixWeaponSprite != null) {
+			felixWeaponSprite.advance(delta);
 		}
 		attackBarValue += delta;
 		if (attackBarValue > attackBarMax) {
@@ -949,24 +949,24 @@ public final class PlayerProfile extends BaseScreen {
 
 		switch (fightPhase) {
 		case 0:
-			camY -= camFallSpeed * delta;
-			if (this.camY < GraphicsUtil.scaleY(1000) << 10) {
-				this.camY = GraphicsUtil.scaleY(1000) << 10;
+			felixY -= fallSpeed * delta;
+			if (this.felixY < GraphicsUtil.scaleY(1000) << 10) {
+				this.felixY = GraphicsUtil.scaleY(1000) << 10;
 			}
-			felixSprite.setPosition((camX >> 10) + 20, camY >> 10);
+			felixSprite.setPosition((felixX >> 10) + 20, felixY >> 10);
 			break;
 		case 1:
 			switch (GameEngine.instance.horizontalAxis) {
 			case -1:
-				camX -= camSpeed * delta;
-				if (this.camX < 0) {
-					this.camX = 0;
+				felixX -= walkSpeed * delta;
+				if (this.felixX < 0) {
+					this.felixX = 0;
 				}
 				break;
 			case 1:
-				camX += camSpeed * delta;
-				if (camX > maxOffsetX) {
-					camX = maxOffsetX;
+				felixX += walkSpeed * delta;
+				if (felixX > maxOffsetX) {
+					felixX = maxOffsetX;
 				}
 				break;
 			default:
@@ -996,14 +996,14 @@ public final class PlayerProfile extends BaseScreen {
 				fightPhase = 4;
 				updateSpriteAnimation();
 			}
-			felixSprite.setPosition((camX >> 10) + 20, GraphicsUtil.scaleY(1000));
-			if (enemySprite != null) {
-				enemySprite.setPosition((camX >> 10) + 20, GraphicsUtil.scaleY(1000));
+			felixSprite.setPosition((felixX >> 10) + 20, GraphicsUtil.scaleY(1000));
+			if (felixWeaponSprite != null) {
+				felixWeaponSprite.setPosition((felixX >> 10) + 20, GraphicsUtil.scaleY(1000));
 			}
 			break;
 		case 2:
-			playerStruck = true;
-			if (this.enemySprite.done) {
+			felixStriking = true;
+			if (this.felixWeaponSprite.done) {
 				fightPhase = 6;
 				updateSpriteAnimation();
 			}
@@ -1028,22 +1028,22 @@ public final class PlayerProfile extends BaseScreen {
 			}
 			break;
 		case 5:
-			playerStruck = true;
-			if (this.enemySprite.done) {
+			felixStriking = true;
+			if (this.felixWeaponSprite.done) {
 				this.fightPhase = 7;
 				updateSpriteAnimation();
 			}
 			break;
 		case 6:
-			playerStruck = true;
-			if (this.enemySprite.done) {
+			felixStriking = true;
+			if (this.felixWeaponSprite.done) {
 				this.fightPhase = 1;
 				updateSpriteAnimation();
 			}
 			break;
 		case 7:
-			playerStruck = true;
-			if (this.enemySprite.done) {
+			felixStriking = true;
+			if (this.felixWeaponSprite.done) {
 				fightPhase = 1;
 				updateSpriteAnimation();
 			}
@@ -1094,7 +1094,7 @@ public final class PlayerProfile extends BaseScreen {
 			break;
 		}
 		}
-		boolean enemyStruck = false;
+		boolean enemyHittable = false;
 		switch (stage) {
 		case 0:
 			if (this.bodySprite != null) {
@@ -1133,12 +1133,12 @@ public final class PlayerProfile extends BaseScreen {
 			switch (cylinderPhase) {
 			case 1: {
 				int phase = pickAttackIndex();
-				enemyStruck = true;
-				if (GraphicsUtil.random(cylinderCounters[phase]) < delta) {
+				enemyHittable = true;
+				if (GraphicsUtil.random(cylinderAttackDelays[phase]) < delta) {
 					cylinderPhase = 3;
 					updateEnemyAnimation();
 				} else
-					if (GraphicsUtil.random(cylinderLimits[phase]) < delta) {
+					if (GraphicsUtil.random(cylinderSpecialDelays[phase]) < delta) {
 						cylinderPhase = 4;
 						updateEnemyAnimation();
 					}
@@ -1157,7 +1157,7 @@ public final class PlayerProfile extends BaseScreen {
 				break;
 			case 3:
 			case 4:
-				enemyStruck = true;
+				enemyHittable = true;
 				if (specialActive) {
 					boolean collided = this.felixSprite.collidesWith(this.cylinderPhase == 3 ? this.attackSprite : this.specialSprite);
 					if (collided && !specialHit) {
@@ -1195,7 +1195,7 @@ public final class PlayerProfile extends BaseScreen {
 				}
 				break;
 			}
-			if (enemySprite != null && fightPhase != 8 && enemySprite.collidesWith(bodySprite) && enemyStruck && playerStruck) {
+			if (felixWeaponSprite != null && fightPhase != 8 && felixWeaponSprite.collidesWith(bodySprite) && enemyHittable && felixStriking) {
 				this.cylinderPhase = 2;
 				onEnemyHit();
 				break;
@@ -1208,19 +1208,19 @@ public final class PlayerProfile extends BaseScreen {
 			switch (vavoomPhase) {
 			case 1: {
 				int phase = pickAttackIndex();
-				if (GraphicsUtil.random(vavoomCounters[phase]) < delta) {
+				if (GraphicsUtil.random(vavoomAttackDelays[phase]) < delta) {
 					vavoomPhase = 5;
 					updateEnemyAnimation();
 				} else
-					if (GraphicsUtil.random(vavoomCounters2[phase]) < delta) {
+					if (GraphicsUtil.random(vavoomSpecialDelays[phase]) < delta) {
 						vavoomPhase = 7;
 						updateEnemyAnimation();
 					} else
-						if (GraphicsUtil.random(vavoomLimits[phase]) < delta) {
+						if (GraphicsUtil.random(vavoomWalkDelays[phase]) < delta) {
 							vavoomPhase = 2;
 							updateEnemyAnimation();
 						}
-				enemyStruck = true;
+				enemyHittable = true;
 				break;
 			}
 			case 2:
@@ -1229,7 +1229,7 @@ public final class PlayerProfile extends BaseScreen {
 					updateEnemyAnimation();
 				}
 				vavoomSprite.setPosition(vavoomMover.x, vavoomMover.y);
-				enemyStruck = true;
+				enemyHittable = true;
 				break;
 			case 3:
 				vavoomElapsed += delta;
@@ -1258,7 +1258,7 @@ public final class PlayerProfile extends BaseScreen {
 				break;
 			case 5:
 			case 7:
-				enemyStruck = true;
+				enemyHittable = true;
 				if (vavoomHit) {
 					if (this.felixSprite.collidesWith(vavoomSprite)) {
 						felixHealth -= (vavoomPhase == 5) ? 20 : 50;
@@ -1300,7 +1300,7 @@ public final class PlayerProfile extends BaseScreen {
 				}
 				break;
 			}
-			if (this.enemySprite != null && fightPhase != 8 && this.enemySprite.collidesWith(vavoomSprite) && enemyStruck && playerStruck) {
+			if (this.felixWeaponSprite != null && fightPhase != 8 && this.felixWeaponSprite.collidesWith(vavoomSprite) && enemyHittable && felixStriking) {
 				if (GraphicsUtil.randomRange(1, 2) == 1) {
 					this.vavoomPhase = 4;
 					break;
@@ -1318,11 +1318,11 @@ public final class PlayerProfile extends BaseScreen {
 			switch (professorPhase) {
 			case 1: {
 				int phase = pickAttackIndex();
-				if (GraphicsUtil.random(professorCounters[phase]) < delta) {
+				if (GraphicsUtil.random(professorAttackDelays[phase]) < delta) {
 					professorPhase = 4;
 					updateEnemyAnimation();
 				} else
-					if (GraphicsUtil.random(professorLimits2[phase]) < delta) {
+					if (GraphicsUtil.random(professorSpecialDelays[phase]) < delta) {
 						professorPhase = 6;
 						updateEnemyAnimation();
 					} else
@@ -1400,18 +1400,18 @@ public final class PlayerProfile extends BaseScreen {
 					professorSprite.setPosition(professorMover.x, professorMover.y);
 					weaponSprite.setPosition(professorMover.x, professorMover.y);
 				}
-				enemyStruck = true;
+				enemyHittable = true;
 				break;
 			case 7:
 				if (professorSprite.done) {
 					professorPhase = 1;
 					updateEnemyAnimation();
 				}
-				enemyStruck = true;
+				enemyHittable = true;
 				break;
 			}
-			if (enemySprite != null && fightPhase != 8 && enemySprite.collidesWith(professorSprite) && playerStruck) {
-				if (enemyStruck) {
+			if (felixWeaponSprite != null && fightPhase != 8 && felixWeaponSprite.collidesWith(professorSprite) && felixStriking) {
+				if (enemyHittable) {
 					if (GraphicsUtil.randomRange(1, 2) != 1) {
 						professorPhase = 2;
 						onEnemyHit();
@@ -1440,8 +1440,8 @@ public final class PlayerProfile extends BaseScreen {
 	private void onRoundLost() {
 		int hitScore = this.hitCount / 10;
 		this.score += hitScore * (this.difficulty + 1);
-		this.stageTimer.setStep(1);
-		this.stageTimer.setSpeed(0);
+		this.panelMover.setStep(1);
+		this.panelMover.setSpeed(0);
 		this.titleMover.setStep(0);
 		this.titleMover.setSpeed(1);
 		this.phaseTimer.start(10000);
@@ -1466,8 +1466,8 @@ public final class PlayerProfile extends BaseScreen {
 		int score2 = this.hitCount / 10;
 		this.score += (score1 + score2) * (this.difficulty + 1);
 
-		this.stageTimer.setStep(1);
-		this.stageTimer.setSpeed(0);
+		this.panelMover.setStep(1);
+		this.panelMover.setSpeed(0);
 		this.bannerMover.setStep(0);
 		this.bannerMover.setSpeed(1);
 		this.phaseTimer.start(3000);
@@ -1536,8 +1536,8 @@ public final class PlayerProfile extends BaseScreen {
 		case 2:
 			this.felixSprite.setAnimation("wait");
 			this.felixSprite.reset();
-			this.enemySprite.setAnimation("weaponAttackMiss");
-			this.enemySprite.reset();
+			this.felixWeaponSprite.setAnimation("weaponAttackMiss");
+			this.felixWeaponSprite.reset();
 			break;
 		case 3:
 		case 9:
@@ -1553,14 +1553,14 @@ public final class PlayerProfile extends BaseScreen {
 			case 10:
 				this.felixSprite.setAnimation("special1");
 				this.felixSprite.reset();
-				this.enemySprite.setAnimation("weapon1Miss");
-				this.enemySprite.reset();
+				this.felixWeaponSprite.setAnimation("weapon1Miss");
+				this.felixWeaponSprite.reset();
 				break;
 			case 20:
 				this.felixSprite.setAnimation("special2");
 				this.felixSprite.reset();
-				this.enemySprite.setAnimation("weapon2Miss");
-				this.enemySprite.reset();
+				this.felixWeaponSprite.setAnimation("weapon2Miss");
+				this.felixWeaponSprite.reset();
 				break;
 			}
 			break;
@@ -1568,8 +1568,8 @@ public final class PlayerProfile extends BaseScreen {
 			if ((this.cylinderPhase != 2 && this.vavoomPhase != 3) && this.professorPhase != 2) {
 				return;
 			}
-			this.enemySprite.setAnimation("weaponAttackSuccess");
-			this.enemySprite.reset();
+			this.felixWeaponSprite.setAnimation("weaponAttackSuccess");
+			this.felixWeaponSprite.reset();
 			break;
 		case 7:
 			if ((this.cylinderPhase != 2 && this.vavoomPhase != 3) && this.professorPhase != 2) {
@@ -1577,12 +1577,12 @@ public final class PlayerProfile extends BaseScreen {
 			}
 			switch (this.specialKind) {
 			case 10:
-				this.enemySprite.setAnimation("weapon1Success");
-				this.enemySprite.reset();
+				this.felixWeaponSprite.setAnimation("weapon1Success");
+				this.felixWeaponSprite.reset();
 				break;
 			case 20:
-				this.enemySprite.setAnimation("weapon2Success");
-				this.enemySprite.reset();
+				this.felixWeaponSprite.setAnimation("weapon2Success");
+				this.felixWeaponSprite.reset();
 				break;
 			}
 			break;
