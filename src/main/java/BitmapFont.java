@@ -71,19 +71,19 @@ public final class BitmapFont extends Font {
 			int version = in.read();
 			if (version != 2)
 				throw new RuntimeException("MDEV FONT: INVALID VERSION");
-			int hmax = in.readShort();
+			int glyphCount = in.readShort();
 
 
 			int k;
 
-			glyphs = new Glyph[hmax];
+			glyphs = new Glyph[glyphCount];
 
 			for( int i2 = 0; i2 < total; i2++ ){
 				glyphMap[i2] = (short)in.read();
 				glyphYOffsets[i2] = (byte)in.read();
 			}
 
-			for( k = 0; k < hmax; k++ ) {
+			for( k = 0; k < glyphCount; k++ ) {
 				Glyph glyph = new Glyph();
 				glyphs[k] = glyph;
                                 
@@ -216,11 +216,11 @@ public final class BitmapFont extends Font {
                         if( value ){
                             
                             //look around the pixels
-                            boolean isEnemyNear = false;
-                            int maxAttackRange = 1;
+                            boolean nearGlyph = false;
+                            int outlineRange = 1;
                             neighboor:
-                            for( int nr = -maxAttackRange; nr <= maxAttackRange; ++nr ){
-                                for( int nc = -maxAttackRange; nc <= maxAttackRange; ++nc ){
+                            for( int nr = -outlineRange; nr <= outlineRange; ++nr ){
+                                for( int nc = -outlineRange; nc <= outlineRange; ++nc ){
 
 
                                     final int x = col + nc;
@@ -235,13 +235,13 @@ public final class BitmapFont extends Font {
 
 
                                     if( scanLine[ p ] == this.color ){
-                                        isEnemyNear = true;
+                                        nearGlyph = true;
                                         break neighboor;
                                     }
                                 }
                             }
 
-                            if( isEnemyNear ){
+                            if( nearGlyph ){
                                 scanLine[indx ] = this.outlineColor;//outline
                             }
                         }
@@ -254,9 +254,9 @@ public final class BitmapFont extends Font {
 
 
             //and this link image with all the one it duplicates
-            short mask = this.glyphMap[c];
+            short glyphIndex = this.glyphMap[c];
             for( int i = 0; i < 256; ++i ){
-                if( this.glyphMap[i] == mask ){
+                if( this.glyphMap[i] == glyphIndex ){
                     this.glyphImages[i] = this.glyphImages[c];
                 }
             }

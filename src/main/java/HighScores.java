@@ -70,30 +70,30 @@ public final class HighScores {
         }
         int[] rank = GraphicsUtil.rankScores(scores);
         /* rank计算 */
-        int unusedRank = -1;
+        int slot = -1;
 
         // 迭代 5 个排名槽位
         for (int i = 0; i < 5; i++) {
             // 记录排名值为零的最后一个槽位
             if (rank[i] == 0) {
-                unusedRank = i;
+                slot = i;
             }
 
         }
 
         // 没有找到槽位 - 无法插入
-        if (unusedRank == -1) {
+        if (slot == -1) {
             return false;
         } else {
             // 从最后槽位向前迭代
-            for (int j = 4; j > unusedRank; j--) {
+            for (int j = 4; j > slot; j--) {
                 // 将前一个槽位的条目复制到当前槽位
                 this.entries[mode][j].copyFrom(this.entries[mode][j - 1]);
             }
             // 写入新姓名
-            this.entries[mode][unusedRank].name = name;
+            this.entries[mode][slot].name = name;
             // 写入新分数
-            this.entries[mode][unusedRank].score = score;
+            this.entries[mode][slot].score = score;
             // 保存高分
             save();
             return true;

@@ -104,9 +104,9 @@ public final class IntroScene extends BaseScreen {
     }
 
     public final void paint(final Graphics g ) throws Exception {
-        String tostring;
-        int defaultX;
-        int defaultY;
+        String scoreText;
+        int scoreX;
+        int scoreY;
 
         if( !isSimple ){
             g.drawImage( this.background, 0, 0, Graphics.LEFT | Graphics.TOP );
@@ -116,17 +116,17 @@ public final class IntroScene extends BaseScreen {
             this.extraPart.draw(g);
 
             g.setColor( Colors.colorBlue );
-            tostring =  "" + this.game.playerProfile.score;
-            defaultX = GraphicsUtil.scaleX(190);
-            defaultY = GraphicsUtil.scaleY(825);
+            scoreText =  "" + this.game.playerProfile.score;
+            scoreX = GraphicsUtil.scaleX(190);
+            scoreY = GraphicsUtil.scaleY(825);
         }else{
             g.drawImage( this.background, 0, 0, Graphics.LEFT | Graphics.TOP );
             g.setColor( Colors.colorBlue );
-            tostring =  "" + this.game.playerProfile.score;
-            defaultX = GraphicsUtil.scaleX(215);
-            defaultY = GraphicsUtil.scaleY(190);
+            scoreText =  "" + this.game.playerProfile.score;
+            scoreX = GraphicsUtil.scaleX(215);
+            scoreY = GraphicsUtil.scaleY(190);
         }
-        this.font.drawString( g, tostring, defaultX, defaultY, Graphics.HCENTER | Graphics.VCENTER );
+        this.font.drawString( g, scoreText, scoreX, scoreY, Graphics.HCENTER | Graphics.VCENTER );
     }
     
     public final void update(int miliseconds_delta) throws Exception {

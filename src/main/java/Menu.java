@@ -57,7 +57,7 @@ public abstract class Menu extends Component
         this.items = null;
     }
     
-    public abstract void paint(Graphics p0, int p1, int p2);
+    public abstract void paint(Graphics g, int x, int y);
     
     public abstract boolean isConfirmed();
     
@@ -94,11 +94,11 @@ public abstract class Menu extends Component
                 mi.valueIndex = this.wrapIndex(mi.valueIndex, keyValue, size);
                 
                 if (mi.listener != null) {
-                    mi.listener.onToggleSound(mi.id, mi.valueIndex);
+                    mi.listener.onOptionChanged(mi.id, mi.valueIndex);
                 }
                 
                 if( this.listener != null ){
-                    this.listener.onToggleSound(mi.id, mi.valueIndex);
+                    this.listener.onOptionChanged(mi.id, mi.valueIndex);
                 }
 
             }

@@ -313,7 +313,7 @@ public final class MenuScene extends BaseScreen {
     /**
      * Handle individual menu option toggles.
      */
-    public final void onToggleSound(int menuId, int choice) {
+    public final void onOptionChanged(int menuId, int choice) {
         switch (menuId) {
 
             case 6:

@@ -47,23 +47,23 @@ public final class NineSliceImages extends GameEngine {
     /**
      * 用图像的源矩形平铺填充目标矩形，每块通过裁剪绘制。
      */
-    private static void drawTiles(Image img, int srcX, int srcY, int width, int height, Graphics g, int dstX, int dstY, int dstWidth, int rowHeight)
+    private static void drawTiles(Image img, int srcX, int srcY, int width, int height, Graphics g, int dstX, int dstY, int dstWidth, int dstHeight)
     {
-        int rowBottom = dstX + dstWidth;
-        int tileHeight = dstY + rowHeight;
+        int right = dstX + dstWidth;
+        int bottom = dstY + dstHeight;
         int i = dstX;
-        while (i <= rowBottom) {
+        while (i <= right) {
             int j = dstY;
-            while (j <= tileHeight) {
+            while (j <= bottom) {
                 int clipWidth = width;
                 int clipHeight = height;
 
-                if (i + width > rowBottom) {
-                    clipWidth = rowBottom - i;
+                if (i + width > right) {
+                    clipWidth = right - i;
                 }
 
-                if (j + height > tileHeight) {
-                    clipHeight = tileHeight - j;
+                if (j + height > bottom) {
+                    clipHeight = bottom - j;
                 }
 
                 g.setClip(i, j, clipWidth, clipHeight);

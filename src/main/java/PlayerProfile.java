@@ -3,10 +3,10 @@ import javax.microedition.lcdui.Image;
 
 public final class PlayerProfile extends BaseScreen {
 
-	public Image cylinderBarImage;
-	public Image heartImage;
-	public Image hitImage;
-	public Image barFillImage;
+	public Image cylinderPortraitImage;
+	public Image felixPortraitImage;
+	public Image professorPortraitImage;
+	public Image vavoomPortraitImage;
 	public Image barFrameImage;
 	public Image barTopImage;
 	public Image tileImage;
@@ -14,7 +14,7 @@ public final class PlayerProfile extends BaseScreen {
 	public Image barSpecialImage;
 	public Image iconImage;
 	public Image panelImage;
-	public Image panelSideImage;
+	public Image enemyPortraitImage;
 	public int panelTextOffset;
 	public int panelY;
 	public Mover panelMover;
@@ -114,10 +114,10 @@ public final class PlayerProfile extends BaseScreen {
 	public PlayerProfile() {
 		dialogLines = Loader.load(StringConstants.textPaused, '|', '^', ((Game) GameEngine.instance).font, GameEngine.screenWidth)[0];
 
-		cylinderBarImage = GraphicsUtil.loadImage("21");
-		heartImage = GraphicsUtil.loadImage("22");
-		hitImage = GraphicsUtil.loadImage("23");
-		barFillImage = GraphicsUtil.loadImage("24");
+		cylinderPortraitImage = GraphicsUtil.loadImage("21");
+		felixPortraitImage = GraphicsUtil.loadImage("22");
+		professorPortraitImage = GraphicsUtil.loadImage("23");
+		vavoomPortraitImage = GraphicsUtil.loadImage("24");
 		barFrameImage = GraphicsUtil.loadImage("25");
 		barTopImage = GraphicsUtil.loadImage("33");
 		tileImage = GraphicsUtil.loadImage("50");
@@ -411,17 +411,17 @@ public final class PlayerProfile extends BaseScreen {
 		switch (stage) {
 		case 0:
 			enemyHealthMax = 1300;
-			panelSideImage = cylinderBarImage;
+			enemyPortraitImage = cylinderPortraitImage;
 			cylinderPhase = 0;
 			break;
 		case 1:
 			enemyHealthMax = 1000;
-			panelSideImage = barFillImage;
+			enemyPortraitImage = vavoomPortraitImage;
 			vavoomPhase = 0;
 			break;
 		case 2:
 			enemyHealthMax = 800;
-			panelSideImage = hitImage;
+			enemyPortraitImage = professorPortraitImage;
 			professorPhase = 0;
 			break;
 		}
@@ -713,16 +713,16 @@ public final class PlayerProfile extends BaseScreen {
 			// paint player images and info
 			int panelOffsetX = panelMover.x;
 			int leftPanelY = panelY;
-			int leftPanelX = panelSideImage.getWidth() + panelOffsetX;
-			int rightPanelX = GameEngine.screenWidth - panelSideImage.getWidth() - panelOffsetX;
-			int leftPanelBarY = leftPanelY + panelSideImage.getHeight();
+			int leftPanelX = enemyPortraitImage.getWidth() + panelOffsetX;
+			int rightPanelX = GameEngine.screenWidth - enemyPortraitImage.getWidth() - panelOffsetX;
+			int leftPanelBarY = leftPanelY + enemyPortraitImage.getHeight();
 			int specialBarY = leftPanelBarY + barFrameImage.getHeight();
 			int tileY = specialBarY + barTopImage.getHeight();
 			int barIconWidth = iconImage.getWidth();
 			int barIconOffset = (barFrameImage.getHeight() - iconImage.getHeight()) >> 1;
-			int panelIconYOffset = (heartImage.getHeight() - panelImage.getHeight()) >> 1;
+			int panelIconYOffset = (felixPortraitImage.getHeight() - panelImage.getHeight()) >> 1;
 			int halfPanelWidth = panelImage.getWidth() >> 1;
-			g.drawImage(panelSideImage, leftPanelX, leftPanelY, Graphics.TOP | Graphics.RIGHT);
+			g.drawImage(enemyPortraitImage, leftPanelX, leftPanelY, Graphics.TOP | Graphics.RIGHT);
 			g.drawImage(panelImage, leftPanelX, leftPanelY + panelIconYOffset, Graphics.LEFT | Graphics.TOP);
 			font.drawString(g, enemyName, leftPanelX + halfPanelWidth, leftPanelY + panelIconYOffset + panelTextOffset, Graphics.HCENTER | Graphics.TOP);
 			g.drawImage(barFrameImage, leftPanelX, leftPanelBarY, Graphics.TOP | Graphics.RIGHT);
@@ -732,7 +732,7 @@ public final class PlayerProfile extends BaseScreen {
 				g.drawImage(tileImage, leftPanelX, tileY, Graphics.TOP | Graphics.RIGHT);
 				leftPanelX += tileImage.getWidth();
 			}
-			g.drawImage(heartImage, rightPanelX, leftPanelY, Graphics.LEFT | Graphics.TOP);
+			g.drawImage(felixPortraitImage, rightPanelX, leftPanelY, Graphics.LEFT | Graphics.TOP);
 			g.drawImage(panelImage, rightPanelX, leftPanelY + panelIconYOffset, Graphics.RIGHT | Graphics.TOP);
 			font.drawString(g, playerName, rightPanelX + halfPanelWidth - panelImage.getWidth(), leftPanelY + panelIconYOffset + panelTextOffset, Graphics.HCENTER | Graphics.TOP);
 			g.drawImage(barFrameImage, rightPanelX, leftPanelBarY, Graphics.LEFT | Graphics.TOP);

@@ -86,13 +86,13 @@ public final class ScrollMenu extends Menu {
         // 提示垃圾回收以释放内存
         GameEngine.collectGarbage();
         // 动画
-        Animator rep = new Animator(
+        Animator slide = new Animator(
                 GraphicsUtil.scaleX(15),
                 GraphicsUtil.scaleY(490),
                 100);
 
         this.stopAnimation();
-        this.startAnimation(rep);
+        this.startAnimation(slide);
         this.setPosition(-this.width - 20, GraphicsUtil.scaleY(490));
         GameEngine.instance.needsRepaint = true;
     }
@@ -134,30 +134,30 @@ public final class ScrollMenu extends Menu {
             // 默认 = 总数
             visibleCount = totalItems;
         }
-        // topY -> 第一项
-        int topY = Math.max(0,
+        // firstIndex -> 第一项
+        int firstIndex = Math.max(0,
                 selectedIndex - visibleCount / 2);
 
-        int endY = topY + visibleCount;
-        if (endY > totalItems) {
-            topY = Math.max(0, topY - (endY - totalItems));
+        int endIndex = firstIndex + visibleCount;
+        if (endIndex > totalItems) {
+            firstIndex = Math.max(0, firstIndex - (endIndex - totalItems));
         }
         // 可见的项目的最后一个
-        endY = Math.min(endY, totalItems);
-        for (int registerId = topY; registerId < endY; registerId++) {
+        endIndex = Math.min(endIndex, totalItems);
+        for (int index = firstIndex; index < endIndex; index++) {
             MenuItem menuItem = (MenuItem) this.items.elementAt(
-                    registerId);
+                    index);
             int itemHeight = Math.max(menuItem.title.height, menuItem.hint.height);
             if (menuItem.children.size() == 0) {
                 menuItem.draw(g,
                         cameraX - 8 + ((this.width - menuItem.title.width) >> 1),
                         rowY,
-                        registerId == this.selectedIndex);
+                        index == this.selectedIndex);
             } else {
                 menuItem.draw(g,
                         cameraX - 8 + ((this.width - menuItem.title.width) >> 1) / 2,
                         rowY,
-                        registerId == this.selectedIndex);
+                        index == this.selectedIndex);
             }
 
             rowY += itemHeight;
@@ -168,12 +168,12 @@ public final class ScrollMenu extends Menu {
      * Starts the slide-out animation of the menu.
      */
     public final void onSelect() {
-        Animator rep = new Animator(
+        Animator slide = new Animator(
                 -(GameEngine.screenWidth - this.width),
                 GraphicsUtil.scaleY(500),
                 100);
         this.stopAnimation();
-        this.startAnimation(rep);
+        this.startAnimation(slide);
     }
 
     /**
