@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** J3: Ajuda shows the help text page by page, then the menu comes back. */
+/** Ajuda shows the help text page by page, then the menu comes back. */
 public class DialogTest {
 
     @Test

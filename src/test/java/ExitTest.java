@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** J11: Sair saves the settings and the high scores and ends the MIDlet. */
+/** Sair saves the settings and the high scores and ends the MIDlet. */
 public class ExitTest {
 
     @Test

@@ -5,7 +5,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** J6: Jogar > Fácil starts the fight; Felix walks, punches and hits the Cylinder. */
+/** Jogar > Fácil starts the fight; Felix walks, punches and hits the Cylinder. */
 public class FightTest {
 
     @Test

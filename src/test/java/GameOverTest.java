@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** J7 and J9: two rounds lost end the game; its score enters the level's high scores; FIRE leaves after 3 s. */
+/** Two rounds lost end the game; its score enters the level's high scores; FIRE leaves after 3 s. */
 public class GameOverTest {
 
     @Test

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** J2: the main menu and its submenus. */
+/** The main menu and its submenus. */
 public class MenuTest {
 
     @Test

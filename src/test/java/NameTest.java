@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** J5: Opções > Nome edits the player's name in the name box. */
+/** Opções > Nome edits the player's name in the name box. */
 public class NameTest {
 
     @Test

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** J8: '*' pauses and resumes the fight, '#' while paused goes back to the menu; the phone's pause pauses too. */
+/** '*' pauses and resumes the fight, '#' while paused goes back to the menu; the phone's pause pauses too. */
 public class PauseTest {
 
     @Test

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** J10: Recordes > Médio shows the level's five best, then the records menu comes back. */
+/** Recordes > Médio shows the level's five best, then the records menu comes back. */
 public class RecordsTest {
 
     @Test

@@ -7,7 +7,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** J4: Opções > Som switches the music off and on, and the setting is saved. */
+/** Opções > Som switches the music off and on, and the setting is saved. */
 public class SoundTest {
 
     @Test

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** J7: two rounds won against the Cylinder lead to the next stage, Vavoom. */
+/** Two rounds won against the Cylinder lead to the next stage, Vavoom. */
 public class StageTest {
 
     @Test
@@ -14,7 +14,7 @@ public class StageTest {
         Phone.press(Canvas.FIRE);
         Phone.waitFor(() -> p.fightPhase == 1);
 
-        p.enemyHealth = 1;                            // the Cylinder's last bit of health
+        p.enemyHealth = 1;                             // the Cylinder's last bit of health
         Phone.fight(game, true, () -> p.playerRounds == 1);
         assertEquals(8, p.fightPhase);
         assertTrue(p.score > 0);

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** J1: the splash pages lead to the main menu. */
+/** The splash pages lead to the main menu. */
 public class StartTest {
 
     @Test
