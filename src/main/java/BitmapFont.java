@@ -58,9 +58,7 @@ public final class BitmapFont extends Font {
 		Glyph[] glyphs = null;
 
 
-		try {
-			
-			final DataInputStream in = new DataInputStream( GraphicsUtil.openResource( name ) );
+		try ( DataInputStream in = new DataInputStream( GraphicsUtil.openResource( name ) ) ) {
 
 			byte b[] = new byte[8];
 			in.read(b, 0, 8);
@@ -105,7 +103,6 @@ public final class BitmapFont extends Font {
 
 				glyph.bits = b2;
 			}
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -33,8 +33,8 @@ public final class GraphicsUtil {
     }
 
     public static Image loadImage(String name) {
-        try {
-            return Image.createImage(openResource(name));
+        try (InputStream in = openResource(name)) {
+            return Image.createImage(in);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -43,14 +43,12 @@ public final class GraphicsUtil {
 
     /** A text resource, read as bytes in the default encoding. */
     public static String getString(String name) {
-        try {
-            InputStream in = openResource(name);
+        try (InputStream in = openResource(name)) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int c;
             while ((c = in.read()) != -1) {
                 bytes.write(c);
             }
-            in.close();
             return new String(bytes.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();

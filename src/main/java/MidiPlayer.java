@@ -15,11 +15,15 @@ public class MidiPlayer extends Screen {
      */
     public final Object createPlayer(String filename) {
         Player mediaPlayer = null;
+        InputStream is = null;
         try {
-            InputStream is = GraphicsUtil.openResource(filename);
+            is = GraphicsUtil.openResource(filename);
             mediaPlayer = Manager.createPlayer(is, "audio/midi");
         } catch (IOException | MediaException e) {
             e.printStackTrace();
+            try {
+                is.close();                     // the player owns the stream only once it is made
+            } catch (IOException closeError) {}
         }
         return mediaPlayer;
     }

@@ -9,8 +9,7 @@ public final class SpriteFile extends RankingTable {
 
     public SpriteFile( String resource) {
 
-        try {
-            DataInputStream in = new DataInputStream(GraphicsUtil.openResource(resource));
+        try (DataInputStream in = new DataInputStream(GraphicsUtil.openResource(resource))) {
 
             byte b[] = new byte[8];
             in.read(b, 0, 8);
@@ -49,8 +48,6 @@ public final class SpriteFile extends RankingTable {
             for( int i = 0; i < this.slotCount; ++i ){
                 this.slots[i] = new Slot( depth, this.paletteSize, in );
             }
-
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("ERROR LOADING SPRITE "+resource);

@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.File;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
@@ -63,8 +64,16 @@ public class ProgressBarTest {
         assertEquals(0xFF0000, pixel[0] & 0xFFFFFF);
     }
 
-    @Test(timeout = 5000, expected = RuntimeException.class)
-    public void aTruncatedSheetIsRefused() {
-        new SpriteFile("truncated");                   // ends inside its first animation's name
+    @Test(timeout = 5000)
+    public void aTruncatedSheetIsRefusedAndItsFileClosed() {
+        int openFiles = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            try {
+                new SpriteFile("truncated");           // ends inside its first animation's name
+                fail("a truncated sheet was loaded");
+            } catch (RuntimeException refused) {
+            }
+        }
+        assertTrue(new File("/proc/self/fd").list().length < openFiles + 10);
     }
 }
