@@ -123,6 +123,7 @@ public abstract class GameBase extends MIDlet implements Runnable {
                 Thread.sleep(Math.max(1, FRAME_TIME - spent));
             } catch (Exception e) {
                 e.printStackTrace();
+                this.running = false;                   // a failed frame or scene change would fail again every pass
             }
         }
     }
